@@ -1,0 +1,17 @@
+package de.belladex.hasi;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+
+/**
+ * Represent data of an animation
+ */
+public class AnimData {
+
+	public AnimData(String id, Animation.PlayMode playMode, float frameDuration, int framesX, int framesY, int[] frames) {
+		Animation.PlayMode defaultPlayMode = Animation.PlayMode.NORMAL;
+	}
+
+	public AnimData() {
+		Animation.PlayMode defaultPlayMode = Animation.PlayMode.NORMAL;
+	}
+}

@@ -1,0 +1,156 @@
+package de.belladex.mindsensus;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+
+import de.belladex.hasi.SingletonAbstract;
+
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Draws a grid of triangle images, each turned by a multiple of 90 degrees. The grid comes from a
+ * seeded random, so the same seed always gives the same pattern.
+ */
+class CardTruchetTriangle extends Card {
+
+    //region Overriden Methods
+    @Override
+    public final void animateIn(int animDelay) {
+
+        applyScale(1f);
+
+        group.addAction(Actions.fadeIn(.5f));
+        Actor[] actors = group.getChildren().items;
+        // Only the first size - 4 children are spun in. The last four keep their rotation and get
+        // no action.
+        int num = group.getChildren().size - 4;
+        int[] nums = new int[num];
+        for (int i = 0; i < num; i++) {
+            nums[i] = i;
+        }
+        SingletonAbstract.ShuffleArray(nums, -1L);
+        for (int i = 0; i < num; i++) {
+            float rot, rot2;
+            // Each triangle snaps to 0 degrees and turns back to its stored angle. The delay is
+            // 0.2–0.7 s and the turn takes 1.4 - delay, so every triangle ends at 1.4 s. Example:
+            // a delay of 0.5 gives a 0.9 s turn.
+            rot = actors[nums[i]].getRotation();
+            rot2 = MathUtils.random() * .5f + .2f;
+            actors[nums[i]].setRotation(0);
+            actors[nums[i]].addAction(Actions.delay(rot2, Actions.rotateBy(rot, 1.4f - rot2)));
+        }
+    }
+    //endregion
+
+    //region Constructor
+    public CardTruchetTriangle(float x, float y, float cardSize, long cId, Singleton.GAME_MODUS gameMode, long forceNum) {
+        super(x, y, cardSize);
+
+        type = 9;
+
+        int triCols, triRows, rowDiff;
+
+        switch (gameMode) {
+            case NOVICE:
+            default:
+                triCols = 3;
+                triRows = 3;
+                rowDiff = 4;
+                break;
+            case ADEPT:
+                triCols = 3;
+                triRows = 3;
+                rowDiff = 3;
+                break;
+            case EXPERT:
+                triCols = 4;
+                triRows = 4;
+                rowDiff = 4;
+                break;
+            case MASTER:
+            case ULTIMATE:
+                triCols = 4;
+                triRows = 4;
+                rowDiff = 3;
+                break;
+        }
+
+        Image triImg;
+        int triNum = triCols * triRows;
+        // Example: cardSize 115 with 3 columns gives triSize 33.33. The grid is then 100 wide,
+        // with a margin of 7.5 on each side.
+        float triSize = cardSize / 1.15f / triCols;
+        float distance = (cardSize - (triSize * triCols)) / 2;
+        group = new Group();
+        group.setBounds(x, y, cardSize, cardSize);
+        group.setOrigin(Align.center);
+        // Seeding with forceNum instead of cId gives every card with that forceNum the same base
+        // pattern.
+        if (forceNum != -1)
+            random = new Random(forceNum);
+        else
+            random = new Random(cId);
+
+        int[] fils = new int[triNum];
+        for (int i = 0; i < triNum; i++)
+            fils[i] = random.nextInt(4);
+
+        // change rowDiff different triangles so this card deviates from the base pattern
+        if (forceNum != -1 && cId != forceNum) {
+            int[] fils2 = new int[triNum];
+            System.arraycopy(fils, 0, fils2, 0, triNum);
+            boolean[] filsC = new boolean[triNum];
+            Arrays.fill(filsC, false);
+
+            // Each pass picks a different cell (filsC) and sets it to 0 or 1. The new value must
+            // differ from both its base and its current value. The loop ends only while at least
+            // rowDiff cells exist, which holds for 9 and 16. It uses MathUtils.random, not the
+            // seeded random, so the changed cells are not repeatable.
+            for (int r = 0; r < rowDiff; r++) {
+                int rTri = -1;
+                int fTri = 0;
+                while (rTri == -1) {
+                    fTri = (int) (MathUtils.random() * triNum);
+                    rTri = (int) (MathUtils.random() * 2);
+                    if (rTri == fils2[fTri] || rTri == fils[fTri] || filsC[fTri])
+                        rTri = -1;
+                }
+                fils[fTri] = rTri;
+                filsC[fTri] = true;
+            }
+
+        }
+
+        for (int i = 0; i < triCols; i++) {
+            for (int j = 0; j < triRows; j++) {
+                // Row i and column j are flattened with triCols. This stays in range because
+                // triCols equals triRows in every mode.
+                int ft = fils[i * triCols + j];
+
+                triImg = new Image(singleton.getAssets().getRegion("triangle"));
+                triImg.setColor(0f, 0f, 0f, 1f);
+                // Each image is one unit larger than its cell, so neighbours overlap by one unit.
+                triImg.setBounds(j * triSize + distance, i * triSize + distance, triSize + 1, triSize + 1);
+                if (ft == 1)
+                    triImg.setRotation(90);
+                else if (ft == 2)
+                    triImg.setRotation(180);
+                else if (ft == 3)
+                    triImg.setRotation(270);
+
+                // The origin is set after the bounds, so rotations turn about the cell centre.
+                triImg.setOrigin(Align.center);
+                group.addActor(triImg);
+
+            }
+        }
+
+    }
+    //endregion
+
+}
