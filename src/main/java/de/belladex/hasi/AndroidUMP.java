@@ -78,6 +78,6 @@ public class AndroidUMP {
 				activity,
 				consentParams,
 				new ConsentUpdateListener(this),
-				new androidx.core.view.a_2());
+				new ConsentFailureListener());
 	}
 }

@@ -156,7 +156,7 @@ public abstract class AssetsAbstract {
 				font.setUseIntegerPositions(false);
 				// Enables libGDX colour markup tags inside label text.
 				font.getData().markupEnabled = true;
-				Color fontColor = Color.e;
+				Color fontColor = Color.WHITE;
 				if (SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.MINDSENSUS) {
 					fontColor = DefinedColors.BLACK;
 				}
@@ -169,7 +169,7 @@ public abstract class AssetsAbstract {
 
 		// Assumes the application listener is a GameAbstract; the cast fails otherwise.
 		GameAbstract gameListener = (GameAbstract) Gdx.app.getApplicationListener();
-		gameListener.onAssetsLoaded();
+		gameListener.showMainMenu();
 		gameListener.currentScreen.resetMessageBox(gameListener);
 	}
 
@@ -208,12 +208,12 @@ public abstract class AssetsAbstract {
 		for (Object pack : texturePool.packs) {
 			String path = texturePool.getPath((TexturePoolAbstract.PackPath) pack);
 			if (!path.isEmpty()) {
-				texturePool.game.getAssets().loadTexture(path);
+				texturePool.singleton.getAssets().loadTexture(path);
 			}
 		}
 		String path = texturePool.getPath(TexturePoolAbstract.PackPath.BACKGROUND_STD);
 		if (!path.isEmpty()) {
-			texturePool.game.getAssets().loadTexture(path);
+			texturePool.singleton.getAssets().loadTexture(path);
 		}
 	}
 
@@ -238,20 +238,20 @@ public abstract class AssetsAbstract {
 		int key = imageName.hashCode() * 31 - 1;
 
 		// cached region of any pack
-		Iterator iterator = pool.packPaths.iterator();
+		Iterator iterator = pool.pathOverrides.iterator();
 		while (iterator.hasNext()) {
 			ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-			ObjectMap regions = (ObjectMap) pool.textureRegions.get((TexturePoolAbstract.PackPath) entry.key);
+			ObjectMap regions = (ObjectMap) pool.regionCache.get((TexturePoolAbstract.PackPath) entry.key);
 			if (regions.containsKey(key)) {
 				return (TextureAtlas.AtlasRegion) regions.get(Integer.valueOf(key));
 			}
 		}
 
 		// not cached yet: search the loaded atlases and cache the first hit
-		iterator = pool.packPaths.iterator();
+		iterator = pool.pathOverrides.iterator();
 		while (iterator.hasNext()) {
 			ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-			AssetsAbstract assets = pool.game.getAssets();
+			AssetsAbstract assets = pool.singleton.getAssets();
 			String path = (String) entry.value;
 			TextureAtlas.AtlasRegion region = null;
 			if (!path.isEmpty()) {
@@ -262,7 +262,7 @@ public abstract class AssetsAbstract {
 				}
 			}
 			if (region != null) {
-				((ObjectMap) pool.textureRegions.get((TexturePoolAbstract.PackPath) entry.key)).put(key, region);
+				((ObjectMap) pool.regionCache.get((TexturePoolAbstract.PackPath) entry.key)).put(key, region);
 				return region;
 			}
 		}
@@ -287,10 +287,10 @@ public abstract class AssetsAbstract {
 		NinePatch patch = null;
 
 		// cached patch of any pack
-		Iterator iterator = pool.packPaths.iterator();
+		Iterator iterator = pool.pathOverrides.iterator();
 		while (iterator.hasNext()) {
 			ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-			ObjectMap patches = (ObjectMap) pool.ninePatches.get((TexturePoolAbstract.PackPath) entry.key);
+			ObjectMap patches = (ObjectMap) pool.textureCache.get((TexturePoolAbstract.PackPath) entry.key);
 			if (patches.containsKey(key)) {
 				patch = (NinePatch) patches.get(Integer.valueOf(key));
 				break;
@@ -299,10 +299,10 @@ public abstract class AssetsAbstract {
 
 		// not cached yet: search the loaded atlases and cache the first hit
 		if (patch == null) {
-			iterator = pool.packPaths.iterator();
+			iterator = pool.pathOverrides.iterator();
 			while (iterator.hasNext()) {
 				ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-				AssetsAbstract assets = pool.game.getAssets();
+				AssetsAbstract assets = pool.singleton.getAssets();
 				String path = (String) entry.value;
 				if (!path.isEmpty()) {
 					AssetManager manager = assets.assetManager;
@@ -311,7 +311,7 @@ public abstract class AssetsAbstract {
 					}
 				}
 				if (patch != null) {
-					((ObjectMap) pool.ninePatches.get((TexturePoolAbstract.PackPath) entry.key)).put(key, patch);
+					((ObjectMap) pool.textureCache.get((TexturePoolAbstract.PackPath) entry.key)).put(key, patch);
 					break;
 				}
 			}

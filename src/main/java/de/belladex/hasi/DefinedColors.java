@@ -173,6 +173,10 @@ public final class DefinedColors {
 	 */
 	public static final Color TRANSPARENTBLACK = new Color(0/255f, 0/255f, 0/255f, 0);
 	public static final Color TRANSPARENTWHITE = new Color(255/255f, 255/255f, 255/255f, 0);
+	/** Untinted colour that screens reset their actors to. */
+	public static final Color standard = new Color(WHITE);
+	/** Colour of the score layer of a game: untinted and opaque. */
+	public static final Color layerColor = new Color(WHITE);
 	
 	/**
 	 * Names of all defined colors

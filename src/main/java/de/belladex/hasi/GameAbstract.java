@@ -35,7 +35,7 @@ public abstract class GameAbstract extends Game {
         @Override
         public void run() {
             // The flag is cleared on the render thread, which reads it in render.
-            Gdx.app.postRunnable(() -> messageBoxVisible = false);
+            Gdx.app.postRunnable(() -> overlayVisible = false);
         }
 
     };
@@ -63,6 +63,7 @@ public abstract class GameAbstract extends Game {
         singletonInstance.initClasses();
         singletonInstance.getPrefs().loadData();
         PurchasesAbstract purchases = singletonInstance.getPurchases();
+        purchases.setPurchaseNames();
 
         // single purchases: consumables and entitlements
         PurchasesSingle purchasesSingle = purchases.purchasesSingle;
@@ -98,7 +99,7 @@ public abstract class GameAbstract extends Game {
                 config.addOffer(new Offer().setIdentifier(buyAllId).setType(OfferType.ENTITLEMENT));
             }
             // The "standard" style, sets with an empty id and free sets get no store offer.
-            Array<DataSet> styleSets = (Array<DataSet>) purchasesSingle.singleton.dataSets.sets.get(DataSet.Modus.STYLE);
+            Array<DataSet> styleSets = (Array<DataSet>) purchasesSingle.singleton.purchasesData.setsByModus.get(DataSet.Modus.STYLE);
             for (DataSet set : styleSets) {
                 if (!set.id.equals("standard")) {
                     if (!set.id.isEmpty() && !set.free) {
@@ -107,13 +108,13 @@ public abstract class GameAbstract extends Game {
                 }
             }
             // Promotion sets have no "standard" exclusion, unlike styles and backgrounds.
-            Array<DataSet> promotionSets = (Array<DataSet>) purchasesSingle.singleton.dataSets.sets.get(DataSet.Modus.STYLE_PROMOTION);
+            Array<DataSet> promotionSets = (Array<DataSet>) purchasesSingle.singleton.purchasesData.setsByModus.get(DataSet.Modus.STYLE_PROMOTION);
             for (DataSet set : promotionSets) {
                 if (!set.id.isEmpty() && !set.free) {
                     config.addOffer(new Offer().setIdentifier(set.id).setType(OfferType.ENTITLEMENT));
                 }
             }
-            Array<DataSet> backgroundSets = (Array<DataSet>) purchasesSingle.singleton.dataSets.sets.get(DataSet.Modus.BACKGROUND);
+            Array<DataSet> backgroundSets = (Array<DataSet>) purchasesSingle.singleton.purchasesData.setsByModus.get(DataSet.Modus.BACKGROUND);
             for (DataSet set : backgroundSets) {
                 if (!set.id.equals("standard")) {
                     if (!set.id.isEmpty() && !set.free) {
@@ -205,21 +206,21 @@ public abstract class GameAbstract extends Game {
             // The load scene gets only its own packs; the permanent packs are added for every
             // other scene.
             if (sceneType != SceneType.SCENE_LOAD) {
-                Array permanentPaths = texturePool.permanentPaths;
+                Array permanentPaths = texturePool.packs;
                 if (permanentPaths.size > 0) {
                     for (Object path : permanentPaths) {
                         neededPaths.add(texturePool.getPath((TexturePoolAbstract.PackPath) path));
                     }
                 }
             }
-            ObjectMap scenePaths = texturePool.scenePaths;
+            ObjectMap scenePaths = texturePool.extraMap;
             if (scenePaths.containsKey(sceneType)) {
                 TexturePoolAbstract.PackPath[] paths = (TexturePoolAbstract.PackPath[]) scenePaths.get(sceneType);
                 for (TexturePoolAbstract.PackPath path : paths) {
                     neededPaths.add(texturePool.getPath(path));
                 }
             }
-            Array extraPaths = texturePool.extraPaths;
+            Array extraPaths = texturePool.loadedPacks;
             if (extraPaths.size > 0) {
                 neededPaths.addAll(extraPaths);
             }
@@ -232,7 +233,7 @@ public abstract class GameAbstract extends Game {
             // Only assets that appear as values in packPaths are unloaded; other assets stay
             // loaded even when the scene does not list them.
             for (String assetName : poolSingleton.getAssets().assetManager.getAssetNames()) {
-                ObjectMap packPaths = texturePool.packPaths;
+                ObjectMap packPaths = texturePool.pathOverrides;
                 if ((TexturePoolAbstract.PackPath) packPaths.findKey(assetName, false) != null
                         && !neededPaths.contains(assetName, false)) {
                     poolSingleton.getAssets().unload(assetName);
@@ -243,8 +244,8 @@ public abstract class GameAbstract extends Game {
                         if (((String) entry.value).equals(assetName)) {
                             TexturePoolAbstract.PackPath packPath = (TexturePoolAbstract.PackPath) entry.key;
                             ((ObjectMap) texturePool.regionCache.get(packPath)).clear();
-                            ((ObjectMap) texturePool.drawableCache.get(packPath)).clear();
-                            ((ObjectMap) texturePool.spriteCache.get(packPath)).clear();
+                            ((ObjectMap) texturePool.textureCache.get(packPath)).clear();
+                            ((ObjectMap) texturePool.atlasCache.get(packPath)).clear();
                         }
                     }
                 }
@@ -433,6 +434,9 @@ public abstract class GameAbstract extends Game {
     public abstract void showFallbackScreen();
 
     public abstract void showLoadScreen();
+
+    /** Builds what the menu and the screen transitions need once the assets are loaded. */
+    public abstract void showMainMenu();
 
     /**
      * Every screen passed here must be a ScreenAbstract, or the cast throws; currentScreen follows

@@ -79,7 +79,7 @@ public abstract class MessageStageAbstract extends Stage {
 			freeButton = createButton(text);
 		}
 
-		freeButton.textLabel.setText(text);
+		freeButton.extendedLabel.setText(text);
 		freeButton.tag = tag;
 		freeButton.clearActions();
 		freeButton.setTouchable(Touchable.enabled);
@@ -195,7 +195,7 @@ public abstract class MessageStageAbstract extends Stage {
 		infoLabel.setY(titleSpacing - totalHeight);
 
 		// position divider
-		divider.setWidth(titleLabel.getLabelBounds().j + SingletonAbstract.gridSize * 4.0F);
+		divider.setWidth(titleLabel.getLabelBounds().width + SingletonAbstract.gridSize * 4.0F);
 		divider.setPosition(contentActor.getWidth() / 2.0F - divider.getWidth() / 2.0F, titleLabel.getY() + titleLabel.getHeight() / 2.0F - divider.getHeight() / 2.0F);
 		divider.setOrigin(Align.bottom);
 
@@ -246,15 +246,15 @@ public abstract class MessageStageAbstract extends Stage {
 			for (int i = 0; i < 6; i += 2) {
 
 				ExtendedButtonLabel newButton = obtainButton(tag[i], tag[i + 1]);
-				if (newButton.textLabel.getFontScale() < minFontScale)
-					minFontScale = newButton.textLabel.getFontScale();
+				if (newButton.extendedLabel.getFontScale() < minFontScale)
+					minFontScale = newButton.extendedLabel.getFontScale();
 
 				activeButtons.add(newButton);
 				animatedButtons.add(newButton);
 			}
 
 			for (ExtendedButtonLabel button : activeButtons)
-				button.textLabel.setFontScale(minFontScale);
+				button.extendedLabel.setFontScale(minFontScale);
 		} else {
 			// info without buttons: close button or auto-hide
 			if (showBackdrop && isCrossButton) {
@@ -300,7 +300,7 @@ public abstract class MessageStageAbstract extends Stage {
 			button.setTransform(true);
 			Array<Action> steps = new Array<>(5);
 			// The 0.22 s delay lets the panel start growing before the buttons pop in.
-			steps.add(Actions.delay(0.22F), Actions.show(), ExtendedActions.actionToFront(), Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.j), ExtendedActions.actionSetTransform(isTransform));
+			steps.addAll(Actions.delay(0.22F), Actions.show(), ExtendedActions.actionToFront(), Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.fastSlow), ExtendedActions.actionSetTransform(isTransform));
 			Action buttonAnimation = Actions.sequence(steps.toArray(Action.class));
 			button.addAction(buttonAnimation);
 		}
@@ -310,8 +310,8 @@ public abstract class MessageStageAbstract extends Stage {
 		overlayActor.addAction(Actions.fadeIn(0.3F));
 		contentActor.setScale(0.4F);
 		contentActor.addAction(Actions.scaleTo(1.0F, 1.0F, 0.6F, Interpolation.swingOut));
-		divider.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.4F, Interpolation.e), Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.d)));
-		titleLabel.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.5F, Interpolation.e), Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.d)));
+		divider.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.4F, Interpolation.fade), Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.smoother)));
+		titleLabel.addAction(Actions.sequence(Actions.scaleTo(1.2F, 1.2F, 0.5F, Interpolation.fade), Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.smoother)));
 		infoLabel.addAction(Actions.sequence(Actions.scaleTo(messageScale * 0.8F, messageScale * 0.8F), Actions.scaleTo(messageScale, messageScale, 0.7F, Interpolation.swingOut)));
 		overlayActor.toFront();
 
@@ -342,7 +342,7 @@ public abstract class MessageStageAbstract extends Stage {
 		if (((GameAbstract) Gdx.app.getApplicationListener()).messageBoxVisible) {
 			overlayGroup.clearActions();
 			overlayGroup.addAction(Actions.sequence(Actions.delay(0.4F), Actions.run(new MessageStageRunnable(this, 1))));
-			contentGroup.addAction(Actions.scaleTo(0.2F, 0.2F, 0.4F, Interpolation.h));
+			contentGroup.addAction(Actions.scaleTo(0.2F, 0.2F, 0.4F, Interpolation.slowFast));
 			backdrop.addAction(Actions.fadeOut(0.4F));
 			overlayGroup.setTouchable(Touchable.disabled);
 		}

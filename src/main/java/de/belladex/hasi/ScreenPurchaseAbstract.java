@@ -91,7 +91,7 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
 		updateButtonStates();
 
 		final Array<Actor> hintLabels = new Array<>(singleton.getPurchases().getPurchasesSize());
-		final ExtendedLabel restoreLabel = new ExtendedLabel(singleton.getLocalString("purchase_hint_restore"), singleton.getFonts().getClearTextStyle(), ButtonsAbstract.buttonBounds.width - SingletonAbstract.padding, 0, singleton.getFonts().getClearFontScale(), true, Align.left);
+		final ExtendedLabel restoreLabel = new ExtendedLabel(singleton.getLocalString("purchase_hint_restore"), singleton.getFonts().getClearTextStyle(), ButtonsAbstract.buttonBounds.width - ButtonsAbstract.pad, 0, singleton.getFonts().getClearFontScale(), true, Align.left);
 		restoreLabel.shrinkSize();
 		hintLabels.add(restoreLabel);
 
@@ -141,11 +141,11 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
 
 		// The hint label fills the gap between the two buttons. Example: back x 600, restore right
 		// 200, padding 20 gives 600 - 200 - 30 = 370.
-		final float labelWidth = backButton.getX() - restoreButton.getRight() - SingletonAbstract.padding * 1.5f;
-		final float labelHeight = restoreButton.getHeight() - SingletonAbstract.padding;
+		final float labelWidth = backButton.getX() - restoreButton.getRight() - ButtonsAbstract.pad * 1.5f;
+		final float labelHeight = restoreButton.getHeight() - ButtonsAbstract.pad;
 		final ExtendedLabel hintLabel = new ExtendedLabel(singleton.getLocalString("purchase_hint"), singleton.getFonts().getClearTextStyle(), labelWidth, labelHeight, singleton.getFonts().getClearFontScale(), true, Align.left);
 		// This centres the hint label vertically on the restore button.
-		hintLabel.setPosition(restoreButton.getRight() + SingletonAbstract.padding * 1.5f, restoreButton.getY() + restoreButton.getHeight() / 2.0f - hintLabel.getHeight() / 2.0f);
+		hintLabel.setPosition(restoreButton.getRight() + ButtonsAbstract.pad * 1.5f, restoreButton.getY() + restoreButton.getHeight() / 2.0f - hintLabel.getHeight() / 2.0f);
 		hintLabel.fitFontSizeIfBigger(false, true);
 		s.addActor(hintLabel);
 

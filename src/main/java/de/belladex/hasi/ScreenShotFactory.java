@@ -23,7 +23,7 @@ public final class ScreenShotFactory {
         }
         
         // The file name uses the logical size, which can differ from the back-buffer size.
-        final String targetFile = SingletonAbstract.appName + "-" + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + "-" + fileType + ".png";
+        final String targetFile = SingletonAbstract.gameVersion + "-" + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + "-" + fileType + ".png";
         final FileHandle fh = new FileHandle("/Users/devuser/Downloads/ScreenShots/" + targetFile);
         Gdx.app.log(":::::", ":::TAKESHOT: " + targetFile);
         PixmapIO.PNG writer = new PixmapIO.PNG();

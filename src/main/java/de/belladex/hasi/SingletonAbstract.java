@@ -54,6 +54,8 @@ public abstract class SingletonAbstract {
     public static final int noValue = -1;
     public static final Vector2 centerOffset = new Vector2();
     public static boolean debugEnabled;
+    /** Set while texture packs that the next scene needs are loading */
+    public static boolean texturesLoading;
 
     public PrefsAbstract prefs;
     public PositionsAbstract positions;
@@ -388,7 +390,7 @@ public abstract class SingletonAbstract {
         game.getSingleton().getLocal().init(countryManager.countryCode);
     }
 
-    public int scrollToButtonPack(int adfree, int indexStyle, int indexBackground, ScrollPane scrollPane, ObjectMap<PurchasesAbstract.PurchaseOptions, Group> map) {
+    public int scrollToButtonPack(int adfree, int indexStyle, int indexBackground, ScrollPane scrollPane, ObjectMap<PurchasesAbstract.PurchaseOptions, ? extends Group> map) {
         Group group = null;
         PurchasesAbstract.PurchaseOptions purchaseOption = null;
         int i = 0;
@@ -415,9 +417,9 @@ public abstract class SingletonAbstract {
             img.toBack();
             // Waits 0.5s, pulses twice between alpha 0.25 and 0.6, then settles at 0.25.
             img.addAction(Actions.sequence(Actions.delay(0.5f),
-                    Actions.repeat(2, Actions.sequence(Actions.alpha(0.25f, 0.5f, Interpolation.c),
-                            Actions.alpha(0.6f, 0.5f, Interpolation.c))),
-                    Actions.alpha(0.25f, 0.6f, Interpolation.c)));
+                    Actions.repeat(2, Actions.sequence(Actions.alpha(0.25f, 0.5f, Interpolation.smooth2),
+                            Actions.alpha(0.6f, 0.5f, Interpolation.smooth2))),
+                    Actions.alpha(0.25f, 0.6f, Interpolation.smooth2)));
             // Lays out first so the group's Y is current before scrolling. The returned value
             // excludes the extra scale offset.
             scrollPane.layout();

@@ -37,6 +37,6 @@ public final class BonusRunnable implements java.lang.Runnable {
         // Scale starts at 0 so the text grows in. After 0.5 s it fades in for 1 s and out for 1 s
         // while scaling to 1 over 2 s.
         scoreContainer.setScale(0);
-        scoreContainer.addAction(Actions.delay(0.5f, Actions.parallel(Actions.sequence(Actions.fadeIn(1), Actions.fadeOut(1)), Actions.scaleTo(1, 1, 2, Interpolation.i))));
+        scoreContainer.addAction(Actions.delay(0.5f, Actions.parallel(Actions.sequence(Actions.fadeIn(1), Actions.fadeOut(1)), Actions.scaleTo(1, 1, 2, Interpolation.pow2Out))));
     }
 }

@@ -38,4 +38,12 @@ class Card {
     public final void applyScale(float scale) {
         group.setScale(scale);
     }
+
+    /**
+     * Makes the card selectable: a touch on its group reports this card's index and the correct
+     * index to the game.
+     */
+    public final void setChecking(ScreenGame game, int index, int correctIndex) {
+        group.addListener(new CardTouchListener(this, game, index, correctIndex));
+    }
 }

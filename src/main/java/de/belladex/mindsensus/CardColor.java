@@ -26,7 +26,7 @@ class CardColor extends Card {
         group.getColor().a = 1;
 
         float aniTime = .5f;
-        group.addAction(Actions.scaleTo(1, 1, aniTime, Interpolation.i));
+        group.addAction(Actions.scaleTo(1, 1, aniTime, Interpolation.pow2Out));
 
         // Children 0..4 are the outer circle, three squares and inner circle in add order. All
         // start black, so each one blends from black to its color.

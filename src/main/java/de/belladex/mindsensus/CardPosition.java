@@ -164,7 +164,7 @@ class CardPosition extends Card {
             // delay of 0.2 to 0.5 s.
             actors[randomIndex[ax]].addAction(
                     Actions.delay((ax * .1f) + multi,
-                            Actions.scaleTo(1, 1, .5f, Interpolation.j)
+                            Actions.scaleTo(1, 1, .5f, Interpolation.fastSlow)
                     )
             );
         }

@@ -108,7 +108,7 @@ class CardRows extends Card {
 	@Override
 	public final void animateIn(int part) {
 		applyScale(1);
-		group.getColor().d = 1f;
+		group.getColor().a = 1f;
 
 		// The plain layer fades in, then fades out over 1 s and is removed. The answer fades in
 		// beneath it after 0.3 s.

@@ -140,8 +140,8 @@ class CardRunes extends Card {
 
         label.addAction(
                 Actions.sequence(
-                        Actions.color(Color.e, .2f),
-                        Actions.color(Color.i, .2f)
+                        Actions.color(Color.WHITE, .2f),
+                        Actions.color(Color.BLACK, .2f)
                 )
         );
     }

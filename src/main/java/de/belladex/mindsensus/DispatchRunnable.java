@@ -28,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
 
         switch(this.switchingVal) {
             case 0:
-                ((CardForm)this.value).actionFinished = true;
+                ((CardForm)this.value).animating = true;
                 return;
             case 1:
                 ScreenLoading scrLoad = (ScreenLoading)this.value;
@@ -36,11 +36,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             default:
                 // The update badge is added only when the UPDATE status check returns false.
-                if(!((ScreenMenu)this.value).singletonAbstract.getPrefs().updateMessages.checkStatus(UpdateMessages.Mode.UPDATE, false)){
+                if(!((ScreenMenu)this.value).singleton.getPrefs().updateMessages.checkStatus(UpdateMessages.Mode.UPDATE, false)){
                     ExtendedButtonLabel btn = ((ScreenMenu)this.value).creditsButton;
                     ExtendedLabel oldLabel = btn.extendedLabel;
                     final ExtendedLabel updateLabel = new ExtendedLabel(
-                            ((ScreenMenu)this.value).singletonAbstract.getLocalStringCheck("newupdate"),
+                            ((ScreenMenu)this.value).singleton.getLocalStringCheck("newupdate"),
                             oldLabel.getLabel().getStyle(),
                             oldLabel.getWidth(),
                             oldLabel.getFontScale());
@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                     btn.addActor(updateLabel);
                     // Repeats forever. After the first pass fadeIn only spends 1 s at full alpha,
                     // then the badge pulses 0.8 to 0.6 to 0.8 over 5 s.
-                    updateLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(1), Actions.scaleTo(0.6f, 0.6f, 2.5f, Interpolation.c), Actions.scaleTo(0.8f, 0.8f, 2.5f, Interpolation.c))));
+                    updateLabel.addAction(Actions.forever(Actions.sequence(Actions.fadeIn(1), Actions.scaleTo(0.6f, 0.6f, 2.5f, Interpolation.smooth2), Actions.scaleTo(0.8f, 0.8f, 2.5f, Interpolation.smooth2))));
                 }
         }
 

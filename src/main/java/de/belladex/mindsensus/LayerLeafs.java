@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
+import de.belladex.hasi.ScreenAbstract;
 import de.belladex.hasi.SingletonAbstract;
 import de.belladex.hasi.extendedactions.ExtendedActions;
 
@@ -66,10 +67,10 @@ class LayerLeafs {
         float destY = leafs.leafImages[index].getY() - distance + MathUtils.random(distance / 2);
         float dur = 3f;
         float rot = -360 + -MathUtils.random(720);
-        leafs.leafImages[index].addAction(Actions.sequence(Actions.parallel(Actions.rotateBy(rot, dur), Actions.moveTo(destX, destY, dur, Interpolation.d), Actions.fadeOut(dur)), Actions.hide()));
+        leafs.leafImages[index].addAction(Actions.sequence(Actions.parallel(Actions.rotateBy(rot, dur), Actions.moveTo(destX, destY, dur, Interpolation.smoother), Actions.fadeOut(dur)), Actions.hide()));
         if (index > 0) {
             float actionRot = leafs.leafImages[index - 1].getRotation();
-            leafs.leafImages[index - 1].addAction(Actions.rotateBy(actionRot - 16, duration / 1.05f, Interpolation.d));
+            leafs.leafImages[index - 1].addAction(Actions.rotateBy(actionRot - 16, duration / 1.05f, Interpolation.smoother));
         }
     }
 
@@ -97,8 +98,32 @@ class LayerLeafs {
             bezPoint[3].set(bezPoint[1]);
         }
 
-        leafImages[index].addAction(Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<>(bezPoint), duration, Interpolation.d), Actions.rotateBy(rot, duration), Actions.fadeOut(duration)));
+        leafImages[index].addAction(Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<>(bezPoint), duration, Interpolation.smoother), Actions.rotateBy(rot, duration), Actions.fadeOut(duration)));
 
+    }
+
+    /**
+     * Puts the leaves back on their row for a new round. startTime is the elapsed part of the
+     * 10000 ms answer window (0 for a fresh round); one leaf stands for a ninth of it, so only the
+     * leaves for the remaining time show. In a game (not the tutorial, which drops them itself)
+     * they then drop one by one as the time runs out: the window starts 1.5 s after the round is
+     * built, and leaf k drops when k ninths of it are left.
+     */
+    public final void resetLeafs(long startTime) {
+        long remaining = 10000 - MathUtils.clamp(startTime, 0, 10000);
+        int num = (int) Math.ceil(remaining * 9 / 10000d);
+        for (int i = 0; i < leafImages.length; i++) {
+            float[] start = (float[]) leafImages[i].getUserObject();
+            leafImages[i].clearActions();
+            leafImages[i].setPosition(start[0], start[1]);
+            leafImages[i].setRotation(-16 + -MathUtils.random(16f));
+            leafImages[i].setVisible(true);
+            leafImages[i].setColor(1, 1, 1, 0);
+            if (i < num)
+                leafImages[i].addAction(Actions.fadeIn(.5f));
+        }
+        if (num > 0 && screen.sceneType == ScreenAbstract.SceneType.SCENE_GAME)
+            scheduleDrops(1.5f + (remaining - (num - 1) * 10000f / 9) / 1000f, -1, num);
     }
     //endregion
 
@@ -122,7 +147,7 @@ class LayerLeafs {
         public void run() {
             // The leaf index is carried as a float and cast back. The neighbour's turn gets zero
             // duration.
-            int i = (int) value1;
+            int i = (int) baseValue;
             dropLeaf(leafs,i,0);
         }
     }
@@ -141,8 +166,8 @@ class LayerLeafs {
             if(i < num) {
                 leafImages[i].addAction(Actions.delay(delay + (num - 1 - i) * dur, Actions.run(new Singleton.ActionRunnable(i,dur) {
                     public void run() {
-                        int i = (int) value1;
-                        float d = value2;
+                        int i = (int) baseValue;
+                        float d = extraValue;
                         dropLeaf(LayerLeafs.this,i,d);
                     }
                 })));

@@ -46,11 +46,11 @@ class LayerScore extends Group {
         getStage().addActor(scoreContainer);
         ((Label) scoreContainer.getActor()).setText("0");
         scoreContainer.setPosition(x, y);
-        scoreContainer.setColor(Color.i);
+        scoreContainer.setColor(Color.BLACK);
         if (isPositive)
-            ((Label) scoreContainer.getActor()).setColor(Color.i);
+            ((Label) scoreContainer.getActor()).setColor(Color.BLACK);
         else
-            ((Label) scoreContainer.getActor()).setColor(Color.E);
+            ((Label) scoreContainer.getActor()).setColor(Color.RED);
 
 
     }
@@ -64,11 +64,23 @@ class LayerScore extends Group {
         if (screen.levelId != singleton.levelInfo.levels[singleton.levelInfo.levels.length - 1].level && screen.gameMode != Singleton.GAME_MODUS.ULTIMATE) {
             ((Label) bonusValueContainer.getActor()).setText(String.valueOf(screen.scoreToGoal));
             bonusValueContainer.setScale(1);
-            ((Label) bonusValueContainer.getActor()).setColor(Color.i);
+            ((Label) bonusValueContainer.getActor()).setColor(Color.BLACK);
             if (screen.scoreToGoal <= 0)
-                ((Label) bonusValueContainer.getActor()).setColor(Color.v);
+                ((Label) bonusValueContainer.getActor()).setColor(Color.FOREST);
             bonusValueContainer.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, .1f), Actions.scaleTo(.75f, .75f, .1f), Actions.scaleTo(1, 1, .1f)));
         }
+    }
+
+    /**
+     * Shows the game's points and, outside the last level and ULTIMATE, its distance to the bonus,
+     * and makes the layer transparent so that it can fade in.
+     */
+    public final void reset() {
+        pointCount = 0;
+        getColor().a = 0;
+        ((Label) pointsValueContainer.getActor()).setText(String.valueOf(screen.score));
+        if (screen.levelId != singleton.levelInfo.levels[singleton.levelInfo.levels.length - 1].level && screen.gameMode != Singleton.GAME_MODUS.ULTIMATE)
+            ((Label) bonusValueContainer.getActor()).setText(String.valueOf(screen.scoreToGoal));
     }
 
     public final void updateCategory(int number) {
@@ -85,10 +97,10 @@ class LayerScore extends Group {
         setColor(DefinedColors.layerColor);
         setBounds(0, SingletonAbstract.screenHeight - SingletonAbstract.insetTop - initialHeight - SingletonAbstract.scale, SingletonAbstract.screenWidth, initialHeight);
         setTouchable(Touchable.disabled);
-        // The font scale is layoutWidth / 6 divided by 4.1 times the '0' glyph's d value. It is
+        // The font scale is layoutWidth / 6 divided by 4.1 times the '0' glyph's width. It is
         // capped so one line takes at most initialHeight / 4.25. Example: initialHeight 170 with
         // lineHeight 40 caps it at 1.0.
-        float scale = SingletonAbstract.layoutWidth / baseSize / (singleton.getFonts().getStandardTextStyle().font.getData().getGlyph('0').d * 4.1f);
+        float scale = SingletonAbstract.layoutWidth / baseSize / (singleton.getFonts().getStandardTextStyle().font.getData().getGlyph('0').xadvance * 4.1f);
         float cap = initialHeight / 4.25f / singleton.getFonts().getStandardTextStyle().font.getLineHeight();
         scale = Math.min(scale, cap);
         pointCount = 0;
@@ -110,7 +122,7 @@ class LayerScore extends Group {
         // visible effect.
         scoreContainer.setTransform(true);
         scoreContainer.setOrigin(Align.center);
-        scoreContainer.setColor(Color.k);
+        scoreContainer.setColor(Color.CLEAR);
 
         //pointsHeadline
         float std = -lSt.font.getDescent() * scale;
@@ -118,14 +130,14 @@ class LayerScore extends Group {
         String labelText = singleton.getLocalString("points");
         Label label = new Label(labelText, lSt);
         label.setFontScale(scale);
-        label.setColor(Color.i);
+        label.setColor(Color.BLACK);
         label.setSize(label.getPrefWidth(), label.getPrefHeight());
         // Its top sits std above scoreY. The value goes directly beneath it.
         label.setPosition(valueX - label.getWidth() / 2, scoreY - label.getHeight() + std);
         //value
 
         pointsValueContainer = new Container<>(new Label("0", lSt));
-        (((Label) pointsValueContainer.getActor())).setColor(Color.i);
+        (((Label) pointsValueContainer.getActor())).setColor(Color.BLACK);
         (((Label) pointsValueContainer.getActor())).setFontScale(scale);
         (((Label) pointsValueContainer.getActor())).setSize(label.getPrefWidth(), label.getPrefHeight());
         // The container takes the headline's preferred size, not that of its digits. The origin is
@@ -139,7 +151,7 @@ class LayerScore extends Group {
         labelText = singleton.getLocalString(parent.gameMode == Singleton.GAME_MODUS.ULTIMATE ? "gametime" : "bonus");
         Label roundPointsHeadline = new Label(labelText, lSt);
         roundPointsHeadline.setFontScale(scale);
-        roundPointsHeadline.setColor(Color.i);
+        roundPointsHeadline.setColor(Color.BLACK);
         roundPointsHeadline.setSize(roundPointsHeadline.getPrefWidth(), roundPointsHeadline.getPrefHeight());
         // The bonus and category headlines sit at the headline's height minus std. Their values
         // sit at y 0.
@@ -148,7 +160,7 @@ class LayerScore extends Group {
         //value
 
         bonusValueContainer = new Container<>(new Label("0", lSt));
-        (((Label) bonusValueContainer.getActor())).setColor(Color.i);
+        (((Label) bonusValueContainer.getActor())).setColor(Color.BLACK);
         (((Label) bonusValueContainer.getActor())).setFontScale(scale);
         (((Label) bonusValueContainer.getActor())).setSize(bonusValueContainer.getPrefWidth(), bonusValueContainer.getPrefHeight());
         bonusValueContainer.setSize(bonusValueContainer.getPrefWidth(), bonusValueContainer.getPrefHeight());
@@ -160,14 +172,14 @@ class LayerScore extends Group {
         labelText = singleton.getLocalString("cards");
         Label cardsHeadline = new Label(labelText, lSt);
         cardsHeadline.setFontScale(scale);
-        cardsHeadline.setColor(Color.i);
+        cardsHeadline.setColor(Color.BLACK);
         cardsHeadline.setSize(cardsHeadline.getPrefWidth(), cardsHeadline.getPrefHeight());
         cardsHeadline.setPosition(roundX - cardsHeadline.getWidth() / 2, label.getY());
         cardsHeadline.setName("roundLabelHeadline");
         //value
 
         cardsValueContainer = new Container<>(new Label("0", lSt));
-        (((Label) cardsValueContainer.getActor())).setColor(Color.i);
+        (((Label) cardsValueContainer.getActor())).setColor(Color.BLACK);
         (((Label) cardsValueContainer.getActor())).setFontScale(scale);
         (((Label) cardsValueContainer.getActor())).setSize(cardsValueContainer.getPrefWidth(), cardsValueContainer.getPrefHeight());
         cardsValueContainer.setSize(cardsValueContainer.getPrefWidth(), cardsValueContainer.getPrefHeight());
@@ -179,14 +191,14 @@ class LayerScore extends Group {
         labelText = singleton.getLocalString("pointcategory");
         Label categoryHeadline = new Label(labelText, lSt);
         categoryHeadline.setFontScale(scale);
-        categoryHeadline.setColor(Color.i);
+        categoryHeadline.setColor(Color.BLACK);
         categoryHeadline.setSize(categoryHeadline.getPrefWidth(), categoryHeadline.getPrefHeight());
         categoryHeadline.setPosition(categoryX - categoryHeadline.getWidth() / 2, roundPointsHeadline.getY());
         categoryHeadline.setName("valueLabelHeadline");
         //value
 
         categoryValueContainer = new Container<>(new Label("0", lSt));
-        (((Label) categoryValueContainer.getActor())).setColor(Color.i);
+        (((Label) categoryValueContainer.getActor())).setColor(Color.BLACK);
         (((Label) categoryValueContainer.getActor())).setFontScale(scale);
         (((Label) categoryValueContainer.getActor())).setSize(categoryValueContainer.getPrefWidth(), categoryValueContainer.getPrefHeight());
         categoryValueContainer.setSize(categoryValueContainer.getPrefWidth(), categoryValueContainer.getPrefHeight());

@@ -1,6 +1,9 @@
 package de.belladex.mindsensus;
 
+import com.badlogic.gdx.utils.IntArray;
+
 import de.belladex.hasi.PurchasesAbstract;
+import de.belladex.hasi.SingletonAbstract;
 
 import java.util.HashMap;
 
@@ -69,14 +72,50 @@ class LevelInfo {
         }
 
         int lastLevel = 0;
-        int wins = singleton.getPrefs().wins;
-        int score = singleton.getPrefs().score;
+        int wins = singleton.getPrefs().highScore;
+        int score = singleton.getPrefs().bestScore;
         for (LevelData data : levels) {
             if (wins >= data.unlockWins || score >= data.unlockScore) {
                 lastLevel = data.level;
             }
         }
         return lastLevel;
+    }
+
+    /**
+     * The thresholds that unlock the level after the given one, {unlockWins, unlockScore}: the
+     * best score of one game, or the total of all games. The last level gives its own.
+     */
+    public final int[] getLevelData(int level) {
+        LevelData data = levels[Math.min(level + 1, levels.length - 1)];
+        return new int[]{data.unlockWins, data.unlockScore};
+    }
+
+    /**
+     * The card types of one game at the given level: for each point value in the level's
+     * tileCounts, that many cards of the card types of that value unlocked up to the level, taken
+     * in turn. The order is shuffled with the seed, so a restored game plays the same cards.
+     */
+    public final int[] buildSequence(int level, Singleton.GAME_MODUS mode, long seed) {
+        LevelData levelData = levels[Math.min(level, levels.length - 1)];
+        int count = 0;
+        for (Object tiles : levelData.tileCounts.values())
+            count += (Integer) tiles;
+
+        int[] sequence = new int[count];
+        int index = 0;
+        for (Object value : levelData.tileCounts.keySet()) {
+            IntArray types = new IntArray();
+            for (LevelData data : levels) {
+                if (data.level <= levelData.level && data.nextLevel > 0 && data.baseScore == (Integer) value)
+                    types.add(data.nextLevel);
+            }
+            int tiles = (Integer) levelData.tileCounts.get(value);
+            for (int i = 0; i < tiles; i++)
+                sequence[index++] = types.get(i % types.size);
+        }
+        SingletonAbstract.ShuffleArray(sequence, seed);
+        return sequence;
     }
     //endregion
 

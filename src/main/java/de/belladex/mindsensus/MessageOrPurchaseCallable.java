@@ -33,10 +33,10 @@ public final class MessageOrPurchaseCallable implements Callable {
                 // While the scroll pane is panning, this returns true and starts no purchase.
                 if(!purchase.scrollPane.isPanning()) {
                     result = false;
-                    // Buys BUYALL only if it is not owned and its button colour's d component is
+                    // Buys BUYALL only if it is not owned and its button colour's alpha is
                     // at least 0.9.
-                    if(!purchase.singletonAbstract.getPurchases().getPurchase(PurchasesAbstract.PurchaseOptions.BUYALL) && !(((Group) purchase.purchaseButtons.get(PurchasesAbstract.PurchaseOptions.BUYALL)).getColor().d < 0.9F)){
-                        purchase.singletonAbstract.getPurchases().startRequestPurchase(PurchasesAbstract.PurchaseOptions.BUYALL);
+                    if(!purchase.singleton.getPurchases().getPurchase(PurchasesAbstract.PurchaseOptions.BUYALL) && !(((Group) purchase.purchaseButtons.get(PurchasesAbstract.PurchaseOptions.BUYALL)).getColor().a < 0.9F)){
+                        purchase.singleton.getPurchases().startRequestPurchase(PurchasesAbstract.PurchaseOptions.BUYALL);
                     }
                 }
         }

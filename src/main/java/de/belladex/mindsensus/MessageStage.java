@@ -33,22 +33,22 @@ class MessageStage extends MessageStageAbstract{
     @Override
     public void initGraphics(float dialogWidth, Label.LabelStyle labelStyle) {
         largeBackground = new ExtendedImage(singleton.getAssets().getRegion("background"));
-        largeBackground.setScaling(Scaling.c);
-        largeBackground.extension.setClipping(true);
+        largeBackground.setScaling(Scaling.fill);
+        largeBackground.actorValues.setClipping(true);
 
         smallBackground = new ExtendedImage(singleton.getAssets().getRegion("background"));
-        smallBackground.setScaling(Scaling.c);
-        smallBackground.extension.setClipping(true);
+        smallBackground.setScaling(Scaling.fill);
+        smallBackground.actorValues.setClipping(true);
 
 
         panel = new ExtendedImage(singleton.getAssets().getNinePatch("message_border",512, 512)) {
             // Keeps the large background at the panel's bounds
             @Override
-            public final void e() {
-                super.e();
+            public final void sizeChanged() {
+                super.sizeChanged();
                 // The clip area tracks the panel size, so the background is cut to the panel's
                 // frame.
-                largeBackground.extension.setClipSize(getWidth(), getHeight());
+                largeBackground.actorValues.setClipSize(getWidth(), getHeight());
                 largeBackground.setBounds(getX(), getY(), getWidth(), getHeight());
             }
         };
@@ -56,15 +56,15 @@ class MessageStage extends MessageStageAbstract{
         divider = new Image(singleton.getAssets().getNinePatch("message_border",256, 256)) {
             // Keeps the small background at the divider's bounds
             @Override
-            public final void b() {
-                smallBackground.extension.setClipBounds(getX(), getY(), getWidth(), getHeight());
+            public final void positionChanged() {
+                smallBackground.actorValues.setClipBounds(getX(), getY(), getWidth(), getHeight());
                 smallBackground.setBounds(getX(), getY(), getWidth(), getHeight());
             }
 
             @Override
-            public final void e() {
+            public final void sizeChanged() {
                 invalidate();
-                smallBackground.extension.setClipBounds(getX(), getY(), getWidth(), getHeight());
+                smallBackground.actorValues.setClipBounds(getX(), getY(), getWidth(), getHeight());
                 smallBackground.setBounds(getX(), getY(), getWidth(), getHeight());
             }
 
@@ -83,7 +83,7 @@ class MessageStage extends MessageStageAbstract{
 
         // The shadow is offset a third of a scale unit right and down, e.g. scale 12 gives (4,
         // -4).
-        largeBackground.extension.shadow.create(SingletonAbstract.scale / 3, -SingletonAbstract.scale / 3, true);
+        largeBackground.actorValues.shadow.create(SingletonAbstract.scale / 3, -SingletonAbstract.scale / 3, true);
     }
 
 }

@@ -47,9 +47,9 @@ public class MindSensus extends GameAbstract {
         SingletonAbstract.gameVersion = gameVersion;
 
         singleton3.countryManager = new CountryManager(getLocale.getLocale());
-        singleton3.languagesManager = new LanguagesManager();
+        singleton3.local = new LanguagesManager();
         singleton3.purchasesData = new PurchasesData();
-        singleton3.debug = new HasiDebug(this, singleton3);
+        singleton3.hasiDebug = new HasiDebug(this, singleton3);
         singleton3.adHandler = adHandler;
         singleton3.nativeTextView = nativeTextView;
         //noinspection ConstantConditions
@@ -123,8 +123,7 @@ public class MindSensus extends GameAbstract {
                 break;
 
             case CONTINUE:
-                // Restores the saved game from Prefs. Once loadSettings has parsed saved data, the
-                // stored mode is NOVICE.
+                // Restores the saved game from Prefs, in the mode it was saved in.
                 setScreen(new ScreenGame(this, false, singleton3.getPrefs().gameMode, singleton3.getPrefs().gameId,
                         singleton3.getPrefs().gameProgress, singleton3.getPrefs().gameTimeLimit,
                         singleton3.getPrefs().gameLevel, singleton3.getPrefs().gameCounter, singleton3.getPrefs().gameFlags));
@@ -189,6 +188,10 @@ public class MindSensus extends GameAbstract {
     }
     @Override
     public final void showTestScreen(){
+
+    }
+    @Override
+    public final void showTests(){
 
     }
     @Override

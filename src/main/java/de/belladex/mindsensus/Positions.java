@@ -24,6 +24,7 @@ class Positions extends PositionsAbstract {
         // Area of the button stage
         ButtonsAbstract.buttonStageArea.set(SingletonAbstract.screenWidth / 2f - SingletonAbstract.layoutWidth /2f  + SingletonAbstract.insetLeft + ButtonsAbstract.lineWidth, SingletonAbstract.insetBottom, SingletonAbstract.layoutWidth - SingletonAbstract.insetLeft - SingletonAbstract.insetRight - ButtonsAbstract.lineWidth * 1.25f, SingletonAbstract.safeHeight);
         ButtonsAbstract.buttonArea.set(0 ,0 ,  ButtonsAbstract.buttonStageArea.width - ButtonsAbstract.buttonMargin, ButtonsAbstract.buttonStageArea.height);
+        super.init();
 
 
 

@@ -130,7 +130,6 @@ class Prefs extends PrefsAbstract {
                     gameProgress = Integer.parseInt(values[4]);
                     gameCounter = Integer.parseInt(values[5]);
                     gameFlags = Integer.parseInt(values[6]);
-                    gameMode = Singleton.GAME_MODUS.NOVICE; // A saved game always restarts as NOVICE
                 } catch (Exception ignore) {
                     // Any parse failure, including an unknown mode name, resets every game field
                     // and deletes the stored entry.
@@ -147,6 +146,13 @@ class Prefs extends PrefsAbstract {
             }
         }
         
+    }
+
+    /** Forgets the saved game, so that a finished game cannot be continued. */
+    public final void clearGame() {
+        gameId = -1;
+        preferences.remove("gamedata");
+        preferences.flush();
     }
 
     @Override

@@ -40,7 +40,7 @@ class Purchases extends PurchasesAbstract {
         String identifier = transaction.getIdentifier();
 
         // An unknown shop identifier returns NONE without calling super.
-        DataSet dataSet = baseSingleton.purchasesData.getSetByShopId(identifier);
+        DataSet dataSet = singleton.purchasesData.getSetByShopId(identifier);
         PurchaseOptions option = null;
         if (dataSet != null) {
             option = dataSet.option;

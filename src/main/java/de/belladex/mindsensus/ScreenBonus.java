@@ -35,7 +35,7 @@ class ScreenBonus extends ScreenAbstract
 
         Singleton singleton = Singleton.getInstance();
 
-        float actorWidth = ButtonsAbstract.bounds.width;
+        float actorWidth = ButtonsAbstract.buttonBounds.width;
         int currentScore = singleton.getPrefs().highScore;
         int totalScore = singleton.getPrefs().bestScore;
         int unlockedLevel = singleton.levelInfo.getUnlockedLevel();
@@ -54,12 +54,12 @@ class ScreenBonus extends ScreenAbstract
                 .split("#");
 
         // The scale makes the title line three tiles high whatever the font size. For example,
-        // tileSize 20 and line height 40 give a scale of 1.5.
-        float levelTitleScale = SingletonAbstract.tileSize * 3.0f / singleton.getFonts().getStandardTextStyle().font.getLineHeight();
+        // gridSize 20 and line height 40 give a scale of 1.5.
+        float levelTitleScale = SingletonAbstract.gridSize * 3.0f / singleton.getFonts().getStandardTextStyle().font.getLineHeight();
         ExtendedLabel showingConditions = new ExtendedLabel(headlineStrings[0], singleton.getFonts().getStandardTextStyle(), levelTitleScale, false);
         showingConditions.shrinkSize();
         showingConditions.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-        showingConditions.setPosition(SingletonAbstract.screenWidth / 2.0f - showingConditions.getWidth() / 2.0f, headline.getY() - showingConditions.getHeight() + SingletonAbstract.tileSize * 1.25f);
+        showingConditions.setPosition(SingletonAbstract.screenWidth / 2.0f - showingConditions.getWidth() / 2.0f, headline.getY() - showingConditions.getHeight() + SingletonAbstract.gridSize * 1.25f);
 
         ExtendedLabel nextLevel = new ExtendedLabel(headlineStrings[1], singleton.getFonts().getStandardTextStyle(), levelTitleScale * 0.6f, false);
         // Alpha starts at zero, and the fadeIn at the end of the constructor makes the subtitle
@@ -67,8 +67,8 @@ class ScreenBonus extends ScreenAbstract
         nextLevel.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         // The row grows by half a tile and the text moves up by the same amount, so the extra
         // space sits below the text.
-        nextLevel.setHeight(nextLevel.getHeight() + SingletonAbstract.tileSize / 2.0f);
-        nextLevel.textLabel.setPosition(0, SingletonAbstract.tileSize / 2.0f);
+        nextLevel.setHeight(nextLevel.getHeight() + SingletonAbstract.gridSize / 2.0f);
+        nextLevel.textLabel.setPosition(0, SingletonAbstract.gridSize / 2.0f);
         nextLevel.setPosition(SingletonAbstract.screenWidth / 2.0f - nextLevel.getWidth() / 2.0f, showingConditions.getY() - nextLevel.getHeight());
 
         // Actors added later paint over earlier ones, so the background has to come first.
@@ -77,7 +77,7 @@ class ScreenBonus extends ScreenAbstract
         stage.addActor(showingConditions);
         stage.addActor(nextLevel);
 
-        final float CARD_HEIGHT = SingletonAbstract.tileSize * 8.0f;
+        final float CARD_HEIGHT = SingletonAbstract.gridSize * 8.0f;
 
         // Sized so that 3.5 text lines fit into one card height.
         final float TEXT_SCALE = CARD_HEIGHT / 3.5f / singleton.getFonts().getStandardTextStyle().font.getLineHeight();
@@ -86,7 +86,7 @@ class ScreenBonus extends ScreenAbstract
         Array<Actor> actors = new Array<Actor>(singleton.levelInfo.levels.length);
 
         // The hint is the first item of the scroll list, above all level rows.
-        Actor hint = new ExtendedLabel(singleton.getLocalString("awardhint"), singleton.getFonts().getStandardTextStyle(), ButtonsAbstract.bounds.width, 0.0f, TEXT_SCALE * 0.8f, true, Align.left);
+        Actor hint = new ExtendedLabel(singleton.getLocalString("awardhint"), singleton.getFonts().getStandardTextStyle(), ButtonsAbstract.buttonBounds.width, 0.0f, TEXT_SCALE * 0.8f, true, Align.left);
         actors.add(hint);
 
         // The loop starts at -1 for the novice row, which has no entry in levels. levels[level] is
@@ -126,7 +126,7 @@ class ScreenBonus extends ScreenAbstract
                     // its neighbours.
                     CardForm cf = new CardForm(0, 0, CARD_HEIGHT, seed, Singleton.GAME_MODUS.ADEPT, false);
                     // show the card in its final state
-                    System.arraycopy(cf.targetValues, 0, cf.currentValues, 0, cf.currentValues.length);
+                    System.arraycopy(cf.targetPoints, 0, cf.startPoints, 0, cf.startPoints.length);
                     card = cf;
                     modus = "";
                     break;
@@ -283,7 +283,7 @@ class ScreenBonus extends ScreenAbstract
 
             ExtendedLabel header = new ExtendedLabel(MindSensusMain.join(text, levelName), singleton.getFonts().getStandardTextStyle(), actorWidth - indentX, TEXT_SCALE, true, Align.left);
             header.setAlignment(Align.topLeft);
-            header.setColor(Color.i);
+            header.setColor(Color.BLACK);
             // The row grows when the wrapped text is taller than the card. The header and the card
             // are then both pinned to the top of the row.
             group.setHeight(Math.max(group.getHeight(), header.getHeight()));
@@ -305,7 +305,7 @@ class ScreenBonus extends ScreenAbstract
                 mainCard.setOrigin(Align.center);
 
                 Label levelNumberLabel = new Label(modus.replace(".", ""), singleton.getFonts().getStandardTextStyle());
-                levelNumberLabel.setColor(Color.i);
+                levelNumberLabel.setColor(Color.BLACK);
                 levelNumberLabel.setAlignment(Align.center);
                 // Scales the name so its width times R equals the card diagonal, then rotates it
                 // by -45 degrees to run corner to corner. For example, card height 100 gives a
@@ -333,14 +333,14 @@ class ScreenBonus extends ScreenAbstract
 
         // The scroll area starts below the subtitle. The returned array holds the scroll pane at
         // index 0 and the button group at index 1.
-        Actor[] scrollParts = singletonBase.getButtons().buildButtonGroup(nextLevel.getY(), actors);
+        Actor[] scrollParts = singleton.getButtons().buildButtonGroup(nextLevel.getY(), actors);
         ScrollPane scrollPane = (ScrollPane)scrollParts[0];
         Group buttonGroup = (Group)scrollParts[1];
 
         stage.addActor(scrollPane);
         stage.addActor(buttonGroup);
 
-        ExtendedButton homeButton = singletonBase.getButtons().getHomeButton();
+        ExtendedButton homeButton = singleton.getButtons().getHomeButton();
         ButtonsAbstract.distributeButtonsEdges(new ExtendedButton[]{homeButton});
         stage.addActor(homeButton);
 

@@ -38,22 +38,22 @@ class ScreenCheckScores extends ScreenCheckScoresAbstract
         stage.addActor(headline);
 
         // Buttons
-        homeButton = singletonBase.getButtons().getHomeButton();
+        homeButton = singleton.getButtons().getHomeButton();
         // The spare slot stays null; null entries are skipped when buttons are added to the stage.
         spareButton = null;
-        yesButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalString("yes"));
+        yesButton = singleton.getButtons().createLabelButton(singleton.getLocalString("yes"));
         // Each button gets its own action index, 0 to 5, which tells the handler which button was
         // pressed.
         yesButton.setSecondCall(new ButtonAction(this, 0));
-        noButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalString("no"));
+        noButton = singleton.getButtons().createLabelButton(singleton.getLocalString("no"));
         noButton.setSecondCall(new ButtonAction(this, 1));
-        saveButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalStringCheck("button_save"));
+        saveButton = singleton.getButtons().createLabelButton(singleton.getLocalStringCheck("button_save"));
         saveButton.setSecondCall(new ButtonAction(this, 2));
-        changeNameButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalStringCheck("button_change_name"));
+        changeNameButton = singleton.getButtons().createLabelButton(singleton.getLocalStringCheck("button_change_name"));
         changeNameButton.setSecondCall(new ButtonAction(this, 3));
-        newGameButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalStringCheck("button_newgame"));
+        newGameButton = singleton.getButtons().createLabelButton(singleton.getLocalStringCheck("button_newgame"));
         newGameButton.setSecondCall(new ButtonAction(this, 4));
-        highscoresButton = singletonBase.getButtons().createLabelButton(singletonBase.getLocalStringCheck("button_highscores"));
+        highscoresButton = singleton.getButtons().createLabelButton(singleton.getLocalStringCheck("button_highscores"));
         highscoresButton.setSecondCall(new ButtonAction(this, 5));
 
         buttons.clear();
@@ -73,20 +73,20 @@ class ScreenCheckScores extends ScreenCheckScoresAbstract
 
         float headlineY = headline.getY();
 
-        float textScale = singletonBase.getFonts().getClearFontScale() * 1.25f;
-        float lineHeight = singletonBase.getFonts().getClearTextStyle().font.getLineHeight() * textScale;
+        float textScale = singleton.getFonts().getClearFontScale() * 1.25f;
+        float lineHeight = singleton.getFonts().getClearTextStyle().font.getLineHeight() * textScale;
         final float padding = ButtonsAbstract.pad;
-        float labelWidth = SingletonAbstract.screenWidth - SingletonAbstract.tileSize * 2.0f;
+        float labelWidth = SingletonAbstract.screenWidth - SingletonAbstract.gridSize * 2.0f;
 
         // scoreTitle must exist before updateLabels runs below.
-        scoreTitle = new ExtendedLabel("XXX", singletonBase.getFonts().getClearTextStyle(), labelWidth, lineHeight + VERTICAL_PADDING_TOP, textScale, false, Align.top);
-        scoreTitle.setPosition(SingletonAbstract.screenWidth / 2.0f - scoreTitle.getWidth() / 2.0f, headlineY - scoreTitle.getHeight() - SingletonAbstract.tileSize * 2.0f);
+        scoreTitle = new ExtendedLabel("XXX", singleton.getFonts().getClearTextStyle(), labelWidth, lineHeight + VERTICAL_PADDING_TOP, textScale, false, Align.top);
+        scoreTitle.setPosition(SingletonAbstract.screenWidth / 2.0f - scoreTitle.getWidth() / 2.0f, headlineY - scoreTitle.getHeight() - SingletonAbstract.gridSize * 2.0f);
         scoreTitle.setTouchable(Touchable.disabled);
         updateLabels();
 
         // The text area reaches from padding above the bottom edge to one tile below the title.
         // Its height is scoreTitle.getY() - padding - tileSize.
-        scoreText = new ExtendedLabel("XXX", singletonBase.getFonts().getClearTextStyle(), labelWidth, scoreTitle.getY() - padding - SingletonAbstract.tileSize, textScale, true, Align.top);
+        scoreText = new ExtendedLabel("XXX", singleton.getFonts().getClearTextStyle(), labelWidth, scoreTitle.getY() - padding - SingletonAbstract.gridSize, textScale, true, Align.top);
         scoreText.setPosition(SingletonAbstract.screenWidth / 2.0f - scoreText.getWidth() / 2.0f, padding);
         scoreText.setTouchable(Touchable.disabled);
 
@@ -119,13 +119,13 @@ class ScreenCheckScores extends ScreenCheckScoresAbstract
         }
         else
         {
-            builder.append(singletonBase.getLocalString("score_base")).append("\n");
+            builder.append(singleton.getLocalString("score_base")).append("\n");
             if(scoreLocalPos != -1)
-                builder.append(singletonBase.getLocalString("score_rank_local").replace("$POSITION$", String.valueOf(scoreLocalPos))).append("\n");
+                builder.append(singleton.getLocalString("score_rank_local").replace("$POSITION$", String.valueOf(scoreLocalPos))).append("\n");
             if(scoreCountryPos != -1)
-                builder.append(singletonBase.getLocalString("score_rank_country").replace("$POSITION$", String.valueOf(scoreCountryPos))).append("\n");
+                builder.append(singleton.getLocalString("score_rank_country").replace("$POSITION$", String.valueOf(scoreCountryPos))).append("\n");
             if(scoreGlobalPos != -1)
-                builder.append(singletonBase.getLocalString("score_rank_global").replace("$POSITION$", String.valueOf(scoreGlobalPos))).append("\n");
+                builder.append(singleton.getLocalString("score_rank_global").replace("$POSITION$", String.valueOf(scoreGlobalPos))).append("\n");
 
 
             // Minimum-point hints are only added when server lists were part of the request.
@@ -134,15 +134,15 @@ class ScreenCheckScores extends ScreenCheckScoresAbstract
                 // add local list test results
                 if(scoreLocalPos == -1 || scoreCountryPos == -1 || scoreGlobalPos == -1)
                 {
-                    builder.append("\n").append(singletonBase.getLocalString("min_points")).append("\n");
+                    builder.append("\n").append(singleton.getLocalString("min_points")).append("\n");
                 }
 
                 if(scoreLocalPos == -1)
-                    builder.append(singletonBase.getLocalString("min_points_local").replace("$POINTS$", SingletonAbstract.formatStringNumber(singletonBase.getLocalScores().getLowestScore() + 1))).append("\n");
+                    builder.append(singleton.getLocalString("min_points_local").replace("$POINTS$", SingletonAbstract.formatStringNumber(singleton.getLocalScores().getLowestScore() + 1))).append("\n");
                 if(scoreCountryPos == -1)
-                    builder.append(singletonBase.getLocalString("min_points_country").replace("$POINTS$", SingletonAbstract.formatStringNumber(scoreCountryMin + 1))).append("\n");
+                    builder.append(singleton.getLocalString("min_points_country").replace("$POINTS$", SingletonAbstract.formatStringNumber(scoreCountryMin + 1))).append("\n");
                 if(scoreGlobalPos == -1)
-                    builder.append(singletonBase.getLocalString("min_points_global").replace("$POINTS$", SingletonAbstract.formatStringNumber(scoreGlobalMin + 1))).append("\n");
+                    builder.append(singleton.getLocalString("min_points_global").replace("$POINTS$", SingletonAbstract.formatStringNumber(scoreGlobalMin + 1))).append("\n");
 
             }
 
@@ -151,7 +151,7 @@ class ScreenCheckScores extends ScreenCheckScoresAbstract
             if(PrefsAbstract.playerName.isEmpty())
             {
                 builder.append("\n");
-                builder.append(singletonBase.getLocalString("enter_name"));
+                builder.append(singleton.getLocalString("enter_name"));
                 showNameEntry();
             }
             else

@@ -46,15 +46,15 @@ class ScreenConsent extends ScreenConsentAbstract
         // On iOS the text is read from the key "consent-text-ios", and on all other platforms from
         // "consent-text".
         final String suffix = (Gdx.app.getType() == Application.ApplicationType.iOS) ? "-ios" : "";
-        String consentText = singletonBase.getLocalString("consent-text" + suffix);
+        String consentText = singleton.getLocalString("consent-text" + suffix);
 
-        ExtendedLabel consentLabel = new ExtendedLabel(consentText, singletonBase.getFonts().getClearTextStyle(), ButtonsAbstract.bounds.width, singletonBase.getFonts().getClearFontScale() * 0.85f);
+        ExtendedLabel consentLabel = new ExtendedLabel(consentText, singleton.getFonts().getClearTextStyle(), ButtonsAbstract.buttonBounds.width, singleton.getFonts().getClearFontScale() * 0.85f);
         consentLabel.setAlignment(Align.left);
 
         // The indexes 0 to 2 tell the three link actions apart.
-        relevantButton = createLinkButton(singletonBase.getLocalString("consent-relevant"), new ConsentLinkAction(this, 0));
-        adFreeButton = createLinkButton(singletonBase.getLocalString("consent-adfree"), new ConsentLinkAction(this, 1));
-        policiesButton = createLinkButton(singletonBase.getLocalString("consent-admobpolicies"), new ConsentLinkAction(this, 2));
+        relevantButton = createLinkButton(singleton.getLocalString("consent-relevant"), new ConsentLinkAction(this, 0));
+        adFreeButton = createLinkButton(singleton.getLocalString("consent-adfree"), new ConsentLinkAction(this, 1));
+        policiesButton = createLinkButton(singleton.getLocalString("consent-admobpolicies"), new ConsentLinkAction(this, 2));
 
         // The label is wrapped in a Group of the same size, so it takes its place in the scroll
         // list ahead of the link buttons.
@@ -64,13 +64,13 @@ class ScreenConsent extends ScreenConsentAbstract
 
         Array<Actor> buttonActors = new Array<Actor>(4);
         buttonActors.add(container, relevantButton, adFreeButton, policiesButton);
-        Actor[] scrollParts = singletonBase.getButtons().buildButtonGroup(headlineY, buttonActors);
+        Actor[] scrollParts = singleton.getButtons().buildButtonGroup(headlineY, buttonActors);
         scrollPane = (ScrollPane)scrollParts[0];
         Group buttonGroup = (Group)scrollParts[1];
         stage.addActor(scrollPane);
         stage.addActor(buttonGroup);
 
-        ExtendedButton homeButton = singletonBase.getButtons().getHomeButton();
+        ExtendedButton homeButton = singleton.getButtons().getHomeButton();
         ButtonsAbstract.distributeButtonsEdges(new ExtendedButton[]{homeButton});
         stage.addActor(homeButton);
     }

@@ -29,7 +29,7 @@ class ScreenCredits extends ScreenCreditsAbstract
 
         float headlineY = headline.getY();
 
-        Actor[] scrollParts = singletonBase.getButtons().buildButtonGroup(headlineY, credits);
+        Actor[] scrollParts = singleton.getButtons().buildButtonGroup(headlineY, credits);
         ScrollPane scrollPane = (ScrollPane)scrollParts[0];
         Group buttonGroup = (Group)scrollParts[1];
         stage.addActor(scrollPane);

@@ -83,7 +83,7 @@ class ScreenGame extends ScreenAbstract {
 
         // The countdown shows the current seconds at once and starts ticking 1.5 s later.
         if(gameMode == Singleton.GAME_MODUS.ULTIMATE) {
-            Container container = scoreLayer.countdownContainer;
+            Container container = scoreLayer.bonusValueContainer;
             ((Label) container.getActor()).setText(String.valueOf(timeLeft));
             container.setScale(1);
             stage.addAction(Actions.delay(1.5f, Actions.run(countdownTask)));
@@ -107,7 +107,7 @@ class ScreenGame extends ScreenAbstract {
         // first value or the best score plus this score beats its second.
         if(unlockedLevel < maxLevel && (score > currentLevel[0] || singleton.getPrefs().bestScore + score > currentLevel[1])) {
             // The bonus takes 2 extra seconds. For example, with a delay of 3 the bonus starts at
-            // 1 s and the closing actions run at 5 s.
+            // 3 s and the closing actions run at 5 s.
             delay += 2;
 
             final float bonusButtonSize = SingletonAbstract.layoutWidth / 2;
@@ -119,7 +119,7 @@ class ScreenGame extends ScreenAbstract {
                     bonusButtonSize
             );
             bonusButton.setOrigin(Align.center);
-            bonusButton.setColor(Color.k);
+            bonusButton.setColor(Color.CLEAR);
             bonusButton.setScale(0);
             stage.addActor(bonusButton);
             bonusButton.addAction(
@@ -128,7 +128,7 @@ class ScreenGame extends ScreenAbstract {
                             Actions.run(new BonusRunnable(this, bonusButton, bonusButtonSize)),
                             Actions.parallel(
                                     Actions.sequence(Actions.fadeIn(1f), Actions.fadeOut(1f)),
-                                    Actions.scaleTo(1, 1, 2, Interpolation.i)
+                                    Actions.scaleTo(1, 1, 2, Interpolation.pow2Out)
                             )
                     )
             );
@@ -139,7 +139,7 @@ class ScreenGame extends ScreenAbstract {
             // ULTIMATE waits another 0.5 s while a fresh background fades in over the board.
             delay += 0.5f;
 
-            background = singleton.screenHelper.createBackground();
+            background = singleton.screenHelper.getBackground();
             background.setColor(1, 1, 1, 0f);
             stage.addActor(background);
 
@@ -168,7 +168,7 @@ class ScreenGame extends ScreenAbstract {
             // This runs once per second and reschedules itself until timeLeft reaches 0. It then
             // ends the game with no extra delay and stops rescheduling.
             int remaining = --timeLeft;
-            Container container = scoreLayer.countdownContainer;
+            Container container = scoreLayer.bonusValueContainer;
             ((Label) container.getActor()).setText(String.valueOf(remaining));
             container.setScale(1);
             if(timeLeft == 0) {
@@ -202,7 +202,7 @@ class ScreenGame extends ScreenAbstract {
         this.gameOver = false;
         this.timeLeft = timeLeft;
 
-        homeButton = core.getButtons().getGameHomeButton();
+        homeButton = singleton.getButtons().getGameHomeButton();
 
         // -1 marks a value that was not restored: the seed becomes 0 to 1000, the level becomes
         // the unlocked one and the countdown becomes 120 seconds.
@@ -256,7 +256,7 @@ class ScreenGame extends ScreenAbstract {
         float baseSize = Math.min(SingletonAbstract.layoutWidth / 3.1f, topCalculatedSize);
 
         baseCard = new Card(SingletonAbstract.layoutWidth / 2 - baseSize / 2,
-                SingletonAbstract.screenHeight - SingletonAbstract.insetTop - topCalculatedSize - SingletonAbstract.topPadding,
+                SingletonAbstract.screenHeight - SingletonAbstract.insetTop - topCalculatedSize - SingletonAbstract.scale,
                 baseSize
         );
 
@@ -305,7 +305,7 @@ class ScreenGame extends ScreenAbstract {
         }
 
         if(!overrideSceneTutorial) {
-            this.stage.addActor(singleton.screenHelper.createBackground());
+            this.stage.addActor(singleton.screenHelper.getBackground());
         }
 
         this.stage.addActor(scoreLayer);
@@ -323,7 +323,7 @@ class ScreenGame extends ScreenAbstract {
             int levelId,
             int timeLeft
     ) {
-        this(sensus, sensus.stage, overrideSceneTutorial, gameMode, startTime, roundsLeft, seed, score, levelId, timeLeft);
+        this(sensus, sensus.mainStage, overrideSceneTutorial, gameMode, startTime, roundsLeft, seed, score, levelId, timeLeft);
     }
     /**
      * Returns the milliseconds left in a 10000 ms answer window. A startTime of 10000 or less is
@@ -562,7 +562,7 @@ class ScreenGame extends ScreenAbstract {
                             cardSizeExt,
                             seeds[i],
                             gameMode,
-                            ((CardRows)sampleCard).values.toString(),
+                            ((CardRows)sampleCard).pattern.toString(),
                             i == correctIndex
                     );
                     break;
@@ -647,7 +647,7 @@ class ScreenGame extends ScreenAbstract {
 
         // Cards start transparent and at scale 0, then animateIn brings them in. Grid cards are
         // staggered by their index.
-        sampleCard.group.getColor().d = 0;
+        sampleCard.group.getColor().a = 0;
         sampleCard.applyScale(0);
         stage.addActor(sampleCard.group);
         sampleCard.animateIn(0);
@@ -655,7 +655,7 @@ class ScreenGame extends ScreenAbstract {
         singleton.getSounds().playCardSlideSound(false);
 
         for(int i = 0; i < gridCards.length; i++) {
-            cards[i].group.getColor().d = 0;
+            cards[i].group.getColor().a = 0;
             cards[i].applyScale(0);
             stage.addActor(cards[i].group);
             cards[i].animateIn(i);
@@ -740,7 +740,7 @@ class ScreenGame extends ScreenAbstract {
             leafLayer.leafImages[i].clearActions();
             // Only leaves whose alpha is above zero carry points, and only on a correct pick worth
             // more than the 10-point floor.
-            if(index == correctIndex && leafLayer.leafImages[i].getColor().d > 0 && scoreLeaf > 10) {
+            if(index == correctIndex && leafLayer.leafImages[i].getColor().a > 0 && scoreLeaf > 10) {
                 // Higher indices start earlier: leaf 0 waits 1.5 s and leaf 8 waits 0.3 s.
                 final float delay = (10 - i) * 0.15f;
 
@@ -781,8 +781,8 @@ class ScreenGame extends ScreenAbstract {
         cards[index].group.addAction(
                 Actions.parallel(
                         Actions.sequence(
-                                Actions.scaleTo(1.2f, 1.2f, 0.25f, Interpolation.d),
-                                Actions.scaleTo(1f, 1f, 0.25f, Interpolation.j)
+                                Actions.scaleTo(1.2f, 1.2f, 0.25f, Interpolation.smoother),
+                                Actions.scaleTo(1f, 1f, 0.25f, Interpolation.fastSlow)
                         ),
                         Actions.fadeOut(0.25f)
                 )

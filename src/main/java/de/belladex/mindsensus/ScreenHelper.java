@@ -59,11 +59,11 @@ class ScreenHelper
         if(headline == null)
         {
             // application name
-            final float SPACE = SingletonAbstract.tileSize;
+            final float SPACE = SingletonAbstract.gridSize;
             headlineLabel = new ExtendedLabel("Mind Sensus", singleton.getFonts().getStandardTextStyle(), 34.0f * SPACE * 1.0f, SPACE * 16.0f, false);
             headlineLabel.fitFontSize();
             headlineLabel.shrinkSize();
-            headlineLabel.setColor(Color.i);
+            headlineLabel.setColor(Color.BLACK);
             headlineLabel.setName("headline");
 
             final float FACTOR = 1.0f;
@@ -81,9 +81,9 @@ class ScreenHelper
             headlineShadow.setName("headlineShadow");
 
             headline = new Group();
-            headline.setSize(SingletonAbstract.screenWidth, headlineLabel.getHeight() + SingletonAbstract.tileSize * 1.5f);
+            headline.setSize(SingletonAbstract.screenWidth, headlineLabel.getHeight() + SingletonAbstract.gridSize * 1.5f);
             // The top edge sits half a tile below the top inset.
-            headline.setPosition(0, SingletonAbstract.screenHeight - SingletonAbstract.insetTop - headline.getHeight() - SingletonAbstract.tileSize / 2.0f);
+            headline.setPosition(0, SingletonAbstract.screenHeight - SingletonAbstract.insetTop - headline.getHeight() - SingletonAbstract.gridSize / 2.0f);
             headline.setTransform(false);
             headline.setOrigin(Align.top);
             // The shadow is added before the label, so the label paints over it. getChild(0) below
@@ -106,7 +106,7 @@ class ScreenHelper
                 headline.setTransform(false);
             // The color is reset on every call, so a tint left by another screen does not carry
             // over.
-            headline.setColor(DefinedColors.standard);
+            headline.setColor(DefinedColors.WHITE);
             headline.getChild(0).setScale(1.0f);
         }
 

@@ -28,8 +28,8 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
         Singleton s = Singleton.getInstance();
 
         // create table
-        Group t = s.screenHelper.createTable();
-        stage.addActor(s.screenHelper.createBackground());
+        Group t = s.screenHelper.getHeadline();
+        stage.addActor(s.screenHelper.getBackground());
         stage.addActor(t);
 
         // scale me
@@ -112,10 +112,10 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
                                 new ButtonClickListener(ScreenHighscores.this, 6));
 
         //just to be sure
-        float fit = buttonForward.getHeight() / buttonForward.label.getLabelBounds().height;
+        float fit = buttonForward.getHeight() / buttonForward.extendedLabel.getLabelBounds().height;
         if (fit < 1) {
-            buttonForward.label.setFontScale(fit);
-            buttonBackward.label.setFontScale(fit);
+            buttonForward.extendedLabel.setFontScale(fit);
+            buttonBackward.extendedLabel.setFontScale(fit);
         }
 
         // Taken before the scale is set. It is 15% of the width, so a width of 200 gives 30. Both
@@ -181,7 +181,7 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
         // native input field
         Rectangle rect =
                 new Rectangle(
-                        ButtonsAbstract.contentBounds.x, lowerTabBottom - padding, ButtonsAbstract.contentBounds.width,
+                        ButtonsAbstract.buttonBounds.x, lowerTabBottom - padding, ButtonsAbstract.buttonBounds.width,
                         padding * 2 + upperTabTop - lowerTabBottom);
 
         singleton.nativeTextView.setBounds(rect);

@@ -48,7 +48,7 @@ class ScreenLoading extends ScreenLoadingAbstract {
         // Keeps the aspect ratio. A 64x128 region with w 40 becomes 40x80.
         leafImage.setSize(w, (float) leafImage.getHeight() / ((float) leafImage.getWidth() / w));
         leafImage.setRotation(180);
-        leafImage.setColor(Color.i);
+        leafImage.setColor(Color.BLACK);
         leafImage.setOrigin(Align.center);
         leafImage.setPosition(
                 SingletonAbstract.screenWidth / 2f - (float) leafImage.getWidth() / 2,
@@ -103,7 +103,7 @@ class ScreenLoading extends ScreenLoadingAbstract {
 
         leafImage.addAction(
                 Actions.parallel(
-                        ExtendedActions.actionMoveAlong(flightPath, 1f, Interpolation.a), Actions.rotateBy(-turns, 1f)));
+                        ExtendedActions.actionMoveAlong(flightPath, 1f, Interpolation.linear), Actions.rotateBy(-turns, 1f)));
 
         // The 1.1 s delay outlasts the 1 s flight, so dispatch happens after the leaf has left.
         SequenceAction sequence = Actions.sequence(Actions.delay(1.1f), Actions.run(new DispatchRunnable(ScreenLoading.this, 1)));

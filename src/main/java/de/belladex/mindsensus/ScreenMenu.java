@@ -52,16 +52,16 @@ class ScreenMenu extends ScreenAbstract {
     public ScreenMenu(GameAbstract game) {
         super(game, SceneType.SCENE_MENU);
         unlockedLevel = singleton.levelInfo.getUnlockedLevel();
-        continueAvailable = singleton.getPrefs().continueId != -1;
+        continueAvailable = singleton.getPrefs().gameId != -1;
         float widthHalf = SingletonAbstract.layoutWidth / 2f;
         // Scale at which the summed glyph values of these nine letters plus three dots span half
         // the layout width. For example, with widthHalf 360 and a sum of 240, the scale is 1.5.
-        labelScale = widthHalf / (singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('A').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('n').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('l').d +
-                singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('e').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('i').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('t').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('u').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('n').d +
-                singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('g').d + singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('.').d * 3);
+        labelScale = widthHalf / (singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('A').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('n').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('l').xadvance +
+                singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('e').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('i').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('t').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('u').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('n').xadvance +
+                singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('g').xadvance + singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('.').xadvance * 3);
 
-        Image background = singleton.screenHelper.createBackground();
-        menuGroup = singleton.screenHelper.createMenuGroup();
+        Image background = singleton.screenHelper.getBackground();
+        menuGroup = singleton.screenHelper.getHeadline();
 
         float padding = SingletonAbstract.screenWidth / 50f + SingletonAbstract.scale;
         // Splits the height between the menu group and the bottom row into 11 slots. For example,
@@ -71,7 +71,7 @@ class ScreenMenu extends ScreenAbstract {
         // Half a scaled dot glyph. Left buttons end this far right of the centre line and right
         // buttons start this far left of it, so both columns overlap the middle by the same
         // amount.
-        float glyphDot = singleton.getFonts().getMenuTextStyle().a.getData().getGlyph('.').d * labelScale / 2;
+        float glyphDot = singleton.getFonts().getMenuTextStyle().font.getData().getGlyph('.').xadvance * labelScale / 2;
         cardImage = new ExtendedImage(singleton.getAssets().getRegion("card-blank-circle"));
         // The source factor is one minus the destination colour, so the card's look depends on
         // what is drawn beneath it.
@@ -92,8 +92,8 @@ class ScreenMenu extends ScreenAbstract {
         creditsButton = singleton.getButtons().createLabelButton(singleton.getLocalString("menu_credits"), new MenuChoiceCallable(this, 0));
         // Options and purchases reuse the credits font scale, so the three bottom labels match in
         // size.
-        optionsButton = singleton.getButtons().createLabelButtonFontscale(singleton.getLocalString("menu_options"), creditsButton.label.getFontScale(), new MenuChoiceCallable(this, 1));
-        purchasesButton = singleton.getButtons().createLabelButtonFontscale(singleton.getLocalString("menu_inapppurchases"), creditsButton.label.getFontScale(), new MenuChoiceCallable(this, 2));
+        optionsButton = singleton.getButtons().createLabelButtonFontscale(singleton.getLocalString("menu_options"), creditsButton.extendedLabel.getFontScale(), new MenuChoiceCallable(this, 1));
+        purchasesButton = singleton.getButtons().createLabelButtonFontscale(singleton.getLocalString("menu_inapppurchases"), creditsButton.extendedLabel.getFontScale(), new MenuChoiceCallable(this, 2));
 
         // The card starts invisible at scale 0; animateButtons(true) brings it in.
         cardImage.setSize(buttonSpacing * 4.2f, buttonSpacing * 4.2f);
@@ -189,12 +189,14 @@ class ScreenMenu extends ScreenAbstract {
         stage.addActor(optionsButton);
         stage.addActor(purchasesButton);
 
-        // Continue is only put on stage when a saved game exists (continueId != -1). It is still
+        // Continue is only put on stage when a saved game exists (gameId != -1). It is still
         // positioned and animated either way.
         if (continueAvailable)
             stage.addActor(continueButton);
 
         menuGroup.setTouchable(Touchable.enabled);
+        // the headline group is shared by all screens: drop the listener of an earlier menu
+        menuGroup.clearListeners();
         menuGroup.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -228,7 +230,7 @@ class ScreenMenu extends ScreenAbstract {
         float alphaTarget = up ? 1 : 0;
         float alphaAdept = alphaTarget, alphaExpert = alphaTarget, alphaMaster = alphaTarget, alphaUltimate = alphaTarget;
         float scale = up ? 1 : 0.2f;
-        Interpolation interpolation = up ? Interpolation.i : Interpolation.h;
+        Interpolation interpolation = up ? Interpolation.pow2Out : Interpolation.slowFast;
         // These unlock thresholds (4, 7, 10, 13) must match the ones in selectChoice.
         if (up) { // locked levels stay half transparent
             if (unlockedLevel < 4) alphaAdept = 0.5f;
@@ -273,7 +275,7 @@ class ScreenMenu extends ScreenAbstract {
         cardImage.clearActions();
         // Card alpha tops out at 0.8 rather than 1.
         cardImage.addAction(Actions.parallel(Actions.alpha(alphaTarget * 0.8f, 1f),
-                Actions.scaleTo(scale, scale, up ? 2 : 0.9f, up ? Interpolation.e : Interpolation.h)));
+                Actions.scaleTo(scale, scale, up ? 2 : 0.9f, up ? Interpolation.fade : Interpolation.slowFast)));
     }
 
     /**
@@ -290,7 +292,7 @@ class ScreenMenu extends ScreenAbstract {
                 Group group = menuGroup;
                 Image headlineShadow = (Image) group.findActor("headlineShadow");
                 headlineShadow.clearActions();
-                headlineShadow.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.i));
+                headlineShadow.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.pow2Out));
                 // Runs after 1.5 seconds, once the 1-second fades and shrinks have mostly played.
                 DelayAction delayAction = Actions.delay(1.5f, Actions.run(new MenuActionRunnable(this, choice, 1)));
                 stage.addAction(delayAction);
@@ -330,7 +332,7 @@ class ScreenMenu extends ScreenAbstract {
         points[2].y = points[1].y - SingletonAbstract.screenHeight / 8f + MathUtils.random(SingletonAbstract.screenHeight / 4f);
         points[3].y = points[2].y - SingletonAbstract.screenHeight / 8f + MathUtils.random(SingletonAbstract.screenHeight / 4f);
         
-        ParallelAction parallelAction = Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<>(points), duration, Interpolation.c), Actions.rotateBy(-rotations, duration));// flies the leaf along path and rotates
+        ParallelAction parallelAction = Actions.parallel(ExtendedActions.actionMoveAlong(new Bezier<>(points), duration, Interpolation.smooth2), Actions.rotateBy(-rotations, duration));// flies the leaf along path and rotates
 
         // Rotation is reset because rotateBy adds to whatever angle the leaf already has.
         leaf.setPosition(points[0].x, points[0].y);
@@ -361,7 +363,7 @@ class ScreenMenu extends ScreenAbstract {
             headlineShadow.setScale(2.4f);
 
             headline.addAction(Actions.fadeIn(1));
-            headlineShadow.addAction(Actions.parallel(Actions.fadeIn(1), Actions.scaleTo(1, 1, 4, Interpolation.i)));
+            headlineShadow.addAction(Actions.parallel(Actions.fadeIn(1), Actions.scaleTo(1, 1, 4, Interpolation.pow2Out)));
 
             AssetsSounds sounds = singleton.getSounds();
             // The flute is skipped when sound volume is 0 and otherwise plays at 30% of it.
@@ -391,9 +393,9 @@ class ScreenMenu extends ScreenAbstract {
         float widthHalf = SingletonAbstract.layoutWidth / 2f;
         String text = "menu_" + choice.toString().toLowerCase();
         String localised = singleton.getLocalString(text);
-        final ExtendedButtonLabel buttonLabel = new ExtendedButtonLabel(localised, buttonSpacing, labelScale, 0, base.getFonts().getMenuTextStyle(), base.getAssets
+        final ExtendedButtonLabel buttonLabel = new ExtendedButtonLabel(localised, buttonSpacing, labelScale, 0, singleton.getFonts().getMenuTextStyle(), singleton.getAssets
                 ().getRegion("nothing"), true, new ChoiceCallable(this, choice));
-        buttonLabel.setColor(Color.k);
+        buttonLabel.setColor(Color.CLEAR);
         buttonLabel.setPosition(0, 0);
         buttonLabel.setScale(0);
         buttonLabel.setTransform(true);

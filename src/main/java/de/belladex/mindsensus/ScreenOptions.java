@@ -18,8 +18,8 @@ class ScreenOptions extends ScreenOptionsAbstract {
     public ScreenOptions(GameAbstract game) {
         super(game);
         Singleton singleton = Singleton.getInstance();
-        Group menuGroup = singleton.screenHelper.createMenuGroup();
-        stage.addActor(singleton.screenHelper.createBackground());
+        Group menuGroup = singleton.screenHelper.getHeadline();
+        stage.addActor(singleton.screenHelper.getBackground());
         stage.addActor(menuGroup);
 
         //      LANGUAGE  SOUND    MUSIC   VIBRATION
@@ -38,7 +38,7 @@ class ScreenOptions extends ScreenOptionsAbstract {
 
         // The result is read by position: index 0 is the scroll pane and index 1 is the button
         // group.
-        Actor[] grouped = base.getButtons().buildButtonGroup(menuGroup.getY(), buttonArray);
+        Actor[] grouped = singleton.getButtons().buildButtonGroup(menuGroup.getY(), buttonArray);
         scrollPane = (ScrollPane) grouped[0];
         buttonGroup = (Group) grouped[1];
 

@@ -15,8 +15,8 @@ class ScreenPurchase extends ScreenPurchaseAbstract {
     public ScreenPurchase(GameAbstract game) {
         super(game);
         Singleton singleton = Singleton.getInstance();
-        Actor menuGroup = singleton.screenHelper.createMenuGroup();
-        stage.addActor(singleton.screenHelper.createBackground());
+        Actor menuGroup = singleton.screenHelper.getHeadline();
+        stage.addActor(singleton.screenHelper.getBackground());
         stage.addActor(menuGroup);
         buildContent(menuGroup.getY());
     }
@@ -24,7 +24,7 @@ class ScreenPurchase extends ScreenPurchaseAbstract {
     @Override
     public final void onContentBuilt() {
         PurchasesAbstract.PurchaseOptions select = PurchasesAbstract.PurchaseOptions.BUYALL;
-        ExtendedButtonPurchase next = new ExtendedButtonPurchase(base.getLocalString("menu_purchase_buymodes"), select, new MessageOrPurchaseCallable(ScreenPurchase.this, 1));
+        ExtendedButtonPurchase next = new ExtendedButtonPurchase(singleton.getLocalString("menu_purchase_buymodes"), select, new MessageOrPurchaseCallable(ScreenPurchase.this, 1));
         purchaseButtons.put(select, next);
     }
 }

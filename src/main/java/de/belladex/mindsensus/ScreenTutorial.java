@@ -36,16 +36,16 @@ class ScreenTutorial extends ScreenAbstract {
         float labelHeight = rand * 0.8f;
         float labelMargin = SingletonAbstract.screenWidth / 1.1f;
         // Scales the clear-text font so that one line is exactly paddingTop (scale * 2.5) tall.
-        float fontScale = paddingTop / singletonAbstract.getFonts().getClearTextStyle().font.getLineHeight();
-        homeButton = singletonAbstract.getButtons().getGameHomeButton();
+        float fontScale = paddingTop / singleton.getFonts().getClearTextStyle().font.getLineHeight();
+        homeButton = singleton.getButtons().getGameHomeButton();
 
-        tutorialLabel = new ExtendedLabel(singleton.getLocalString("A\nA\nA"), singletonAbstract.getFonts().getClearTextStyle()
+        tutorialLabel = new ExtendedLabel(singleton.getLocalString("A\nA\nA"), singleton.getFonts().getClearTextStyle()
                 , labelMargin, rand - labelHeight, fontScale, true);
         tutorialLabel.setAlignment(Align.top);
         // Centres the label horizontally and sets its top edge one home-button height below the
         // top of the screen.
         tutorialLabel.setPosition(SingletonAbstract.screenWidth / 2.0f - tutorialLabel.getWidth() / 2, SingletonAbstract.screenHeight - homeButton.getHeight() - tutorialLabel.getHeight());
-        tutorialLabel.setColor(Color.E);
+        tutorialLabel.setColor(Color.RED);
         Image bgImage = new Image(singleton.getAssets().getRegion("background"));
         bgImage.setBounds(0, 0, SingletonAbstract.screenWidth, SingletonAbstract.screenHeight);
 
@@ -127,7 +127,7 @@ class ScreenTutorial extends ScreenAbstract {
                 Actions.run(new MenuActionRunnable(this, text, 2)),
                 Actions.parallel(
                         Actions.fadeIn(0.25f),
-                        Actions.scaleTo(1f, 1f, 0.8f, Interpolation.g)),
+                        Actions.scaleTo(1f, 1f, 0.8f, Interpolation.pow2In)),
                 ExtendedActions.actionSetTransform(false));
 
 

@@ -43,8 +43,8 @@ public final class TutorialStep implements Runnable{
                 // The rise and the fall cover the same distance, so the headline ends where it
                 // began even if bounces overlap.
                 roundHeadline.addAction(Actions.sequence(
-                        Actions.moveBy(0.0F, roundFrame.getPrefHeight() / 3.0F, 0.2F, Interpolation.e),
-                        Actions.moveBy(0.0F, -roundFrame.getPrefHeight() / 3.0F, 0.2F, Interpolation.d)));
+                        Actions.moveBy(0.0F, roundFrame.getPrefHeight() / 3.0F, 0.2F, Interpolation.fade),
+                        Actions.moveBy(0.0F, -roundFrame.getPrefHeight() / 3.0F, 0.2F, Interpolation.smoother)));
                 break;
 
             case 1:
@@ -71,8 +71,8 @@ public final class TutorialStep implements Runnable{
                 Actor bonusHeadline = bonusScoreLayer.findActor("bonusLabelHeadline");
                 Container<ExtendedLabel> bonusFrame = bonusScoreLayer.cardsValueContainer;
                 bonusHeadline.addAction(Actions.sequence(
-                        Actions.moveBy(0f, bonusFrame.getPrefHeight() / 3f, 0.2f, Interpolation.e),
-                        Actions.moveBy(0f, -bonusFrame.getPrefHeight() / 3f, 0.2f, Interpolation.e)));
+                        Actions.moveBy(0f, bonusFrame.getPrefHeight() / 3f, 0.2f, Interpolation.fade),
+                        Actions.moveBy(0f, -bonusFrame.getPrefHeight() / 3f, 0.2f, Interpolation.fade)));
 
                 break;
             case 5:
@@ -138,8 +138,8 @@ public final class TutorialStep implements Runnable{
 
             case 10:
                 tutorial.changeText(tutorial.singleton.getLocalString("manual2"));
-                for(int i = 0; i< tutorial.gameScreen.optionCards.length; i++){
-                    tutorial.gameScreen.optionCards[i].group.addAction(Actions.sequence(
+                for(int i = 0; i< tutorial.gameScreen.cards.length; i++){
+                    tutorial.gameScreen.cards[i].group.addAction(Actions.sequence(
                             Actions.delay(0.1f*i+0.5f),
                             Actions.scaleTo(1.2f, 1.2f, 0.5f),
                             Actions.scaleTo(1.0f, 1.0f, 0.5f)));
@@ -150,7 +150,7 @@ public final class TutorialStep implements Runnable{
 
             case 11:
                 tutorial.changeText(tutorial.singleton.getLocalString("manual3"));
-                tutorial.gameScreen.optionCards[tutorial.gameScreen.correctIndex].group.addAction(
+                tutorial.gameScreen.cards[tutorial.gameScreen.correctIndex].group.addAction(
                         Actions.sequence(Actions.delay(1,
                                 Actions.repeat(3, Actions.sequence(
                                         Actions.scaleTo(1.3f, 1.3f, 0.15f),
@@ -180,8 +180,8 @@ public final class TutorialStep implements Runnable{
                 Actor valueHeadline = valueScoreLayer.findActor("valueLabelHeadline");
                 Container<ExtendedLabel> valueFrame = valueScoreLayer.cardsValueContainer;
                 valueHeadline.addAction(Actions.sequence(
-                        Actions.moveBy(0, valueFrame.getPrefHeight()/3f, 0.2f, Interpolation.e),
-                        Actions.moveBy(0, -valueFrame.getPrefHeight()/3f, 0.2f, Interpolation.d)
+                        Actions.moveBy(0, valueFrame.getPrefHeight()/3f, 0.2f, Interpolation.fade),
+                        Actions.moveBy(0, -valueFrame.getPrefHeight()/3f, 0.2f, Interpolation.smoother)
                 ));
                 break;
             case 14:

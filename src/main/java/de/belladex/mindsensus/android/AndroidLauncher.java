@@ -7,73 +7,66 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.pay.h;
+import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 
-import de.belladex.mindsensus.GameContext;
-import de.belladex.mindsensus.GameCore;
+import java.util.Locale;
+
+import de.belladex.hasi.AndroidAdHandler;
+import de.belladex.hasi.AndroidNativeTextView;
+import de.belladex.mindsensus.BackButtonCallable;
+import de.belladex.mindsensus.MindSensus;
 
 public class AndroidLauncher extends AndroidApplication{
 
-    private InterstitialAds interstitialAds;
-    private BannerAds bannerAds;
+    private AndroidAdHandler adHandler;
+    private PurchaseManager purchaseManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
-		configuration.h = false;
-        configuration.j = false;
-        configuration.m = true;
-        configuration.l = true;
+		configuration.useAccelerometer = false;
+        configuration.useCompass = false;
+        configuration.useImmersiveMode = true;
+        configuration.useWakelock = true;
         RelativeLayout layout = new RelativeLayout(this);
 
-		// Both ad objects get the layout that later holds the game view and becomes the content
-		// view.
-		interstitialAds = new InterstitialAds(this, layout, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+		// The ad handler gets the layout that later holds the game view and becomes the content
+		// view; the banner unit serves both banner slots, no reward unit is used.
+		adHandler = new AndroidAdHandler(this, layout, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY", "", false);
 
-		bannerAds = new BannerAds(this, layout);
-		GameCore game = new GameCore(new PlatformInfo(), new GameCallbacks(), interstitialAds, bannerAds);
+		purchaseManager = new PurchaseManagerGoogleBilling(this);
+		MindSensus game = new MindSensus(() -> Locale.getDefault(), adHandler, new AndroidNativeTextView(this), purchaseManager, null, "");
 		View gameView = initializeForView(game, configuration);
 		layout.addView(gameView);
-        StartupTask startupTask = new StartupTask();
-        // The listener is set and its create() is called here, before setContentView, so it runs
-        // once per onCreate.
-        game.gameContext.gameListener = startupTask;
-        if(game.gameContext.gameListener != null){
-            game.gameContext.gameListener.create();
-        }
         setContentView(layout);
 	}
 
     @Override
     protected void onDestroy() {
-        if(interstitialAds != null){
-            interstitialAds.dispose();
-            interstitialAds = null;
+        if(adHandler != null){
+            adHandler.destroy();
+            adHandler = null;
         }
-        if(bannerAds != null){
-            bannerAds.dispose();
-            bannerAds = null;
-        }
-        // The listener is cleared after h.c() so a repeated onDestroy does not call it again.
-        if(GameContext.getInstance().gameListener != null){
-            h.c();
-            GameContext.getInstance().gameListener = null;
+        // The manager is cleared after dispose() so a repeated onDestroy does not call it again.
+        if(purchaseManager != null){
+            purchaseManager.dispose();
+            purchaseManager = null;
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed: returning true stops the default handling from finishing the activity,
-        // and the ad views only lose focus.
+        // Back is consumed: returning true stops the default handling from finishing the activity.
+        // The ad view loses focus and the current screen gets the key on the render thread (when
+        // the game view has focus, libGDX catches BACK itself and hands it to the screen).
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(bannerAds.bannerView != null){
-                bannerAds.bannerView.clearFocus();
+            if(adHandler.bannerAd.adView != null){
+                adHandler.bannerAd.adView.clearFocus();
             }
-            if(interstitialAds.adView != null){
-                interstitialAds.adView.clearFocus();
-            }
+            postRunnable(() -> new BackButtonCallable().call());
             return true;
         } else return false;
     }
@@ -82,17 +75,13 @@ public class AndroidLauncher extends AndroidApplication{
     protected void onPause() {
         // The ad pauses before super.onPause and resumes after super.onResume, which mirrors the
         // lifecycle order.
-        if(interstitialAds.adView != null){
-            interstitialAds.adView.pause();
-        }
+        adHandler.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if(interstitialAds.adView != null){
-            interstitialAds.adView.resume();
-        }
+        adHandler.resume();
     }
 }

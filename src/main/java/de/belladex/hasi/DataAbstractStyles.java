@@ -1,0 +1,7 @@
+package de.belladex.hasi;
+
+/**
+ * Base of a game's style data.
+ */
+public abstract class DataAbstractStyles {
+}

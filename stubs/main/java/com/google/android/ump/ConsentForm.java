@@ -1,0 +1,12 @@
+/*
+ * Stand-in for UMP's com.google.android.ump.ConsentForm: only its dismissed listener is used; the
+ * stand-in's form is shown by UserMessagingPlatform.loadAndShowConsentFormIfRequired.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
