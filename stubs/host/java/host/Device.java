@@ -149,6 +149,25 @@ public class Device {
         frame();
     }
 
+    /** Taps the middle of the first visible text that equals the given one; fails when none shows. */
+    public void tapText(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + java.util.regex.Pattern.quote(text)
+                + "\" \\[x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+)\\]").matcher(describe());
+        if (!m.find()) throw new AssertionError("no text \"" + text + "\" on " + describe());
+        tap(Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3)) / 2f, Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2f);
+    }
+
+    /** Plays until the screen of the given class shows, at most the given seconds; fails otherwise. */
+    public void waitFor(Class<?> screen, float seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            ScreenAbstract current = game().currentScreen;
+            if (current != null && current.getClass() == screen && current.isTouchable()) return;
+            frame();
+        }
+        throw new AssertionError(screen.getSimpleName() + " did not show; now: " + describe());
+    }
+
     /** The back key, down and up, dispatched to the activity as the system does. */
     public void back() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
