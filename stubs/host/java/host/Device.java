@@ -4,7 +4,8 @@
  * answering what libGDX checks), plays frames in real time, delivers taps and the back key as the
  * system delivers them, types given text into a text input dialog when one shows, and prints each
  * screen as it appears and whenever its visible texts change: the screen's class and its visible
- * texts with their screen bounds (pixels, y downward, as taps take them).
+ * texts with their screen bounds (pixels, y downward, as taps take them), and the bounds of what can
+ * be tapped without showing a text (cards, image buttons) as "(tap area)".
  */
 package host;
 
@@ -260,9 +261,24 @@ public class Device {
                         Math.round(Math.abs(b.x - a.x)), Math.round(Math.abs(b.y - a.y))));
             }
         }
+        if (actor.getListeners().size > 0 && actor.isTouchable() && !hasLabel(actor)) {
+            // something to tap that shows no text, such as a card or an image button
+            Vector2 a = actor.localToStageCoordinates(new Vector2(0, 0));
+            Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+            stage.stageToScreenCoordinates(a);
+            stage.stageToScreenCoordinates(b);
+            sb.append(String.format("  (tap area) [x=%d y=%d w=%d h=%d]%n", Math.round(Math.min(a.x, b.x)),
+                    Math.round(Math.min(a.y, b.y)), Math.round(Math.abs(b.x - a.x)), Math.round(Math.abs(b.y - a.y))));
+        }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) texts(child, alpha, stage, sb);
         }
+    }
+
+    private static boolean hasLabel(Actor actor) {
+        if (actor instanceof Label) return true;
+        if (actor instanceof Group) for (Actor child : ((Group) actor).getChildren()) if (hasLabel(child)) return true;
+        return false;
     }
 
     private void nativeTexts(View view, StringBuilder sb) {
