@@ -175,8 +175,8 @@ public final class DefinedColors {
 	public static final Color TRANSPARENTWHITE = new Color(255/255f, 255/255f, 255/255f, 0);
 	/** Untinted colour that screens reset their actors to. */
 	public static final Color standard = new Color(WHITE);
-	/** Colour of the score layer of a game: untinted and opaque. */
-	public static final Color layerColor = new Color(WHITE);
+	/** Colour of the score layer of a game: untinted and transparent until it fades in. */
+	public static final Color layerColor = new Color(TRANSPARENTWHITE);
 	
 	/**
 	 * Names of all defined colors

@@ -123,7 +123,9 @@ public class MindSensus extends GameAbstract {
                 break;
 
             case CONTINUE:
-                // Restores the saved game from Prefs, in the mode it was saved in.
+                // Restores the saved game from Prefs, in the mode it was saved in; that mode is
+                // then the current one, so a new game after it starts afresh in the same mode.
+                gameMode = singleton3.getPrefs().gameMode;
                 setScreen(new ScreenGame(this, false, singleton3.getPrefs().gameMode, singleton3.getPrefs().gameId,
                         singleton3.getPrefs().gameProgress, singleton3.getPrefs().gameTimeLimit,
                         singleton3.getPrefs().gameLevel, singleton3.getPrefs().gameCounter, singleton3.getPrefs().gameFlags));
