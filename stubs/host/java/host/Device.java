@@ -1,10 +1,11 @@
 /*
  * Host stand-in for the Android device and its GL renderer, used only under Robolectric: it starts
  * the app from AndroidLauncher as the system does, hands libGDX a do-nothing OpenGL ES 2.0 (a Proxy
- * answering what libGDX checks), plays frames in real time, delivers taps and the back key as the
- * system delivers them, types given text into a text input dialog when one shows, and prints each
+ * answering what libGDX checks), plays frames in real time, delivers taps, swipes and the back key
+ * as the system delivers them, types given text into a text input dialog when one shows, and prints each
  * screen as it appears and whenever its visible texts change: the screen's class and its visible
- * texts with their screen bounds (pixels, y downward, as taps take them).
+ * texts with their screen bounds (pixels, y downward, as taps take them), a button's text marked
+ * "checked" while the button shows its checked state.
  */
 package host;
 
@@ -25,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import de.belladex.hasi.ExtendedButton;
 import de.belladex.hasi.GameAbstract;
 import de.belladex.hasi.ScreenAbstract;
 import de.belladex.mindsensus.android.AndroidLauncher;
@@ -146,6 +149,19 @@ public class Device {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         frame();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    /** A finger put down at the first point, moved in even steps to the second and lifted (a swipe). */
+    public void drag(float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+            frame();
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x2, y2, 0));
         frame();
     }
 
@@ -255,9 +271,26 @@ public class Device {
                 Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
                 stage.stageToScreenCoordinates(a);
                 stage.stageToScreenCoordinates(b);
-                sb.append(String.format("  \"%s\" [x=%d y=%d w=%d h=%d]%n", text.replace("\n", "\\n"),
+                // a text is visible within the screen and within the scroll lists that clip it; a
+                // button's checked state (its image shows in the checked colour) follows its text
+                float left = 0, top = 0, right = width, bottom = height;
+                String state = null;
+                for (Actor p = actor.getParent(); p != null; p = p.getParent()) {
+                    if (p instanceof ExtendedButton && state == null)
+                        state = ((ExtendedButton) p).isChecked() ? " checked" : "";
+                    if (p instanceof ScrollPane) {
+                        Vector2 c = stage.stageToScreenCoordinates(p.localToStageCoordinates(new Vector2(0, 0)));
+                        Vector2 d = stage.stageToScreenCoordinates(p.localToStageCoordinates(new Vector2(p.getWidth(), p.getHeight())));
+                        left = Math.max(left, Math.min(c.x, d.x));
+                        right = Math.min(right, Math.max(c.x, d.x));
+                        top = Math.max(top, Math.min(c.y, d.y));
+                        bottom = Math.min(bottom, Math.max(c.y, d.y));
+                    }
+                }
+                boolean onScreen = Math.max(a.x, b.x) > left && Math.min(a.x, b.x) < right && Math.max(a.y, b.y) > top && Math.min(a.y, b.y) < bottom;
+                if (onScreen) sb.append(String.format("  \"%s\" [x=%d y=%d w=%d h=%d]%s%n", text.replace("\n", "\\n"),
                         Math.round(Math.min(a.x, b.x)), Math.round(Math.min(a.y, b.y)),
-                        Math.round(Math.abs(b.x - a.x)), Math.round(Math.abs(b.y - a.y))));
+                        Math.round(Math.abs(b.x - a.x)), Math.round(Math.abs(b.y - a.y)), state == null ? "" : state));
             }
         }
         if (actor instanceof Group) {

@@ -1,6 +1,6 @@
 /*
  * The start command's host (README): starts the app from AndroidLauncher under Robolectric on the
- * device stand-in and plays it for -Dseconds, with -Devents such as "3:tap:360,700;8:back;10:type:Anna"
+ * device stand-in and plays it for -Dseconds, with -Devents such as "3:tap:360,700;5:drag:360,900,360,300;8:back;10:type:Anna"
  * (second:what[:argument], taps at screen pixels, y downward), printing the screens as they appear.
  */
 package host;
@@ -29,6 +29,11 @@ public class Start {
                     String[] xy = part[2].split(",");
                     System.out.println("[device] tap at " + part[2]);
                     device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                    break;
+                case "drag":
+                    String[] p = part[2].split(",");
+                    System.out.println("[device] drag from " + p[0] + "," + p[1] + " to " + p[2] + "," + p[3]);
+                    device.drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
                     break;
                 case "back":
                     System.out.println("[device] back");

@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
+import java.util.concurrent.Callable;
+
 /**
  * Options screen: language, sound, music and vibration switches, the consent form and feedback.
  * A switch shows its state as the button's checked state.
@@ -18,38 +20,37 @@ public abstract class ScreenOptionsAbstract extends ScreenAbstract {
 
     public ScreenOptionsAbstract(GameAbstract game) {
         super(game, SceneType.SCENE_OPTIONS);
-        ButtonsAbstract buttons = singleton.getButtons();
 
-        languageButton = buttons.createLabelButton(singleton.getLocalString("options_language"), () -> {
+        languageButton = createButton("options_language", () -> {
             singleton.switchLanguage();
             // built again with the texts of the new language
             setScreenTouchable(false);
             this.game.showNewScreenWithTransition(SceneType.SCENE_OPTIONS);
             return Boolean.FALSE;
         });
-        soundButton = buttons.createLabelButton(singleton.getLocalString("options_sound"), () -> {
+        soundButton = createButton("options_sound", () -> {
             PrefsAbstract.soundVolume = PrefsAbstract.soundVolume > 0 ? 0 : 1;
             updateButtons();
             return Boolean.FALSE;
         });
-        musicButton = buttons.createLabelButton(singleton.getLocalString("options_music"), () -> {
+        musicButton = createButton("options_music", () -> {
             PrefsAbstract.musicVolume = PrefsAbstract.musicVolume > 0 ? 0 : 1;
             singleton.getSounds().updateMusic();
             updateButtons();
             return Boolean.FALSE;
         });
-        vibrationButton = buttons.createLabelButton(singleton.getLocalString("options_vibration"), () -> {
+        vibrationButton = createButton("options_vibration", () -> {
             PrefsAbstract.vibrationEnabled = !PrefsAbstract.vibrationEnabled;
             if (PrefsAbstract.vibrationEnabled)
                 Gdx.input.vibrate(100);
             updateButtons();
             return Boolean.FALSE;
         });
-        consentButton = buttons.createLabelButton(singleton.getLocalString("options_consent"), () -> {
+        consentButton = createButton("options_consent", () -> {
             singleton.getAdHandler().showUMP();
             return Boolean.FALSE;
         });
-        feedbackButton = buttons.createLabelButton(singleton.getLocalString("options_feedback"), () -> {
+        feedbackButton = createButton("options_feedback", () -> {
             Gdx.net.openURI(singleton.getLocalString("feedback_uri"));
             return Boolean.FALSE;
         });
@@ -60,6 +61,16 @@ public abstract class ScreenOptionsAbstract extends ScreenAbstract {
                 SingletonAbstract.scale * 1.2f / style.font.getLineHeight(), false);
         headline.shrinkSize();
         headline.setColor(singleton.getAssets().getHeadlineColor());
+    }
+
+    /** A switch as wide as the list, its text at button font size, shrunk when it is too wide. */
+    private ExtendedButtonLabel createButton(String key, Callable call) {
+        ButtonsAbstract buttons = singleton.getButtons();
+        ExtendedButtonLabel button = buttons.createLabelButton(singleton.getLocalString(key), ButtonsAbstract.buttonBounds.width,
+                buttons.getButtonFontScale(), ButtonsAbstract.buttonSize, singleton.getFonts().getStandardTextStyle(), singleton.getAssets().getRegion("button_clear"), call);
+        button.extendedLabel.fitFontSizeIfBigger(true, false);
+        button.centerLabel();
+        return button;
     }
 
     public void updateButtons() {

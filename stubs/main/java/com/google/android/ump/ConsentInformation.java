@@ -34,9 +34,11 @@ public class ConsentInformation {
     }
 
     final SharedPreferences prefs;
+    final Context context;
 
     @SuppressWarnings("deprecation")
     ConsentInformation(Context context) {
+        this.context = context;
         prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -22,7 +22,8 @@ public final class UserMessagingPlatform {
     }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null) {
+        // one per application (a new one after the app's process was started again)
+        if (consentInformation == null || consentInformation.context != context.getApplicationContext()) {
             consentInformation = new ConsentInformation(context.getApplicationContext());
         }
         return consentInformation;
