@@ -36,7 +36,7 @@ public class AndroidNativeTextView implements NativeTextView {
 			if(!PrefsAbstract.playerName.equals("")) {
 				// Matches lines such as "12. Name (…)": a rank of up to five digits, a dot, a
 				// space, the player name, a space, then the shortest parenthesised part.
-				String whatToReplace = "([0-9]{1,5}\\. " + PrefsAbstract.playerName + " \\(.*?\\))<br>";
+				String whatToReplace = "([0-9]{1,5}\\. " + java.util.regex.Pattern.quote(PrefsAbstract.playerName) + " \\(.*?\\))<br>";
 				String replaceText = "<font color=#" + color + "><b>$1</b></font><br>";
 				text = text.replaceAll(whatToReplace, replaceText);
 			}
