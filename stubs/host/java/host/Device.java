@@ -2,13 +2,15 @@
  * Host stand-in for the Android device and its GL renderer, used only under Robolectric: it starts
  * the app from AndroidLauncher as the system does, hands libGDX a do-nothing OpenGL ES 2.0 (a Proxy
  * answering what libGDX checks), plays frames in real time, delivers taps and the back key as the
- * system delivers them, types given text into a text input dialog when one shows, and prints each
- * screen as it appears and whenever its visible texts change: the screen's class and its visible
- * texts with their screen bounds (pixels, y downward, as taps take them).
+ * system delivers them (a tap to the dialog window on top, centred on the screen, when one shows),
+ * types given text into a text input dialog when one shows, and prints each screen as it appears
+ * and whenever its visible texts change: the screen's class and its visible texts, native views
+ * and dialogs included, with their screen bounds (pixels, y downward, as taps take them).
  */
 package host;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -140,19 +143,37 @@ public class Device {
         while (System.currentTimeMillis() < end) frame();
     }
 
-    /** A finger down and up at the screen point (pixels, y downward). */
+    /** A finger down and up at the screen point (pixels, y downward); a dialog on top takes it. */
     public void tap(float x, float y) {
         long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Dialog dialog = topDialog();
+        int[] off = dialog == null ? new int[2] : dialogOffset(dialog);
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - off[0], y - off[1], 0);
+        if (dialog != null) dialog.dispatchTouchEvent(down); else activity.dispatchTouchEvent(down);
         frame();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - off[0], y - off[1], 0);
+        if (dialog != null) dialog.dispatchTouchEvent(up); else activity.dispatchTouchEvent(up);
         frame();
     }
 
-    /** Taps the middle of the first visible text that equals the given one; fails when none shows. */
+    /** The topmost dialog window that shows, or null. */
+    public Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) top = dialog;
+        return top;
+    }
+
+    /** A dialog window sits in the middle of the screen, as the system places it. */
+    private int[] dialogOffset(Dialog dialog) {
+        View view = dialog.getWindow().getDecorView();
+        return new int[]{(width - view.getWidth()) / 2, (height - view.getHeight()) / 2};
+    }
+
+    /** Taps the middle of the first visible (or native) text that equals the given one; fails when none shows. */
     public void tapText(String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + java.util.regex.Pattern.quote(text)
-                + "\" \\[x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+)\\]").matcher(describe());
+        String q = java.util.regex.Pattern.quote(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^ *(?:\"" + q + "\" |native text )\\[x=(-?\\d+) y=(-?\\d+) w=(\\d+) h=(\\d+)\\](?:: " + q + ")?$",
+                java.util.regex.Pattern.MULTILINE).matcher(describe());
         if (!m.find()) throw new AssertionError("no text \"" + text + "\" on " + describe());
         tap(Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3)) / 2f, Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2f);
     }
@@ -240,7 +261,9 @@ public class Device {
         if (game.mainStage != null && !stages.contains(game.mainStage)) stages.add(game.mainStage);
         if (game.messageBoxVisible && game.singleton.getMessageBox() != null) stages.add(game.singleton.getMessageBox());
         for (Stage stage : stages) texts(stage.getRoot(), 1f, stage, sb);
-        nativeTexts(activity.getWindow().getDecorView(), sb);
+        nativeTexts(activity.getWindow().getDecorView(), new int[2], sb);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing()) nativeTexts(dialog.getWindow().getDecorView(), dialogOffset(dialog), sb);
         return sb.toString();
     }
 
@@ -265,17 +288,17 @@ public class Device {
         }
     }
 
-    private void nativeTexts(View view, StringBuilder sb) {
+    private void nativeTexts(View view, int[] off, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             int[] loc = new int[2];
             view.getLocationOnScreen(loc);
-            sb.append(String.format("  native text [x=%d y=%d w=%d h=%d]: %s%n", loc[0], loc[1], view.getWidth(), view.getHeight(),
+            sb.append(String.format("  native text [x=%d y=%d w=%d h=%d]: %s%n", off[0] + loc[0], off[1] + loc[1], view.getWidth(), view.getHeight(),
                     ((TextView) view).getText().toString().replace("\n", "\\n")));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) nativeTexts(group.getChildAt(i), sb);
+            for (int i = 0; i < group.getChildCount(); i++) nativeTexts(group.getChildAt(i), off, sb);
         }
     }
 

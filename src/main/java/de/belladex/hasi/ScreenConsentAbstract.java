@@ -25,8 +25,13 @@ public abstract class ScreenConsentAbstract extends ScreenAbstract {
         super(game, SceneType.SCENE_CONSENT);
     }
 
+    /** A link of the list, as wide as the content column, its text shrunk when it is too wide. */
     public ExtendedButtonLabel createLinkButton(String text, Callable action) {
-        return singleton.getButtons().createLabelButton(text, action);
+        final ExtendedButtonLabel button = singleton.getButtons().createLabelButton(text, ButtonsAbstract.buttonBounds.width, singleton.getButtons().getButtonFontScale(),
+                ButtonsAbstract.buttonSize, singleton.getFonts().getStandardTextStyle(), singleton.getAssets().getRegion("button_clear"), action);
+        button.extendedLabel.fitFontSizeIfBigger(true, false);
+        button.centerLabel();
+        return button;
     }
 
     @Override

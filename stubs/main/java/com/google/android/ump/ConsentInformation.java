@@ -33,10 +33,12 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
+    final Context context;
     final SharedPreferences prefs;
 
     @SuppressWarnings("deprecation")
     ConsentInformation(Context context) {
+        this.context = context;
         prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -68,11 +70,11 @@ public class ConsentInformation {
         return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }
 
-    /** Forgets the consent status and the consent strings the form wrote. */
+    /** Forgets the consent status and the consent strings the form wrote (not whether GDPR applies). */
     public void reset() {
         SharedPreferences.Editor editor = prefs.edit().remove(STATUS_KEY);
         for (String key : prefs.getAll().keySet()) {
-            if (key.startsWith("IABTCF_")) {
+            if (key.startsWith("IABTCF_") && !key.equals("IABTCF_gdprApplies")) {
                 editor.remove(key);
             }
         }

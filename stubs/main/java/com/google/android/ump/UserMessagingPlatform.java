@@ -22,7 +22,7 @@ public final class UserMessagingPlatform {
     }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (consentInformation == null) {
+        if (consentInformation == null || consentInformation.context != context.getApplicationContext()) {
             consentInformation = new ConsentInformation(context.getApplicationContext());
         }
         return consentInformation;
@@ -36,7 +36,7 @@ public final class UserMessagingPlatform {
                 return;
             }
             new AlertDialog.Builder(activity)
-                    .setTitle("Consent")
+                    .setTitle("Ads and your data")
                     .setMessage("This app and its ad partner (Google) ask for your consent to store and use data on this device for ads.")
                     .setCancelable(false)
                     .setPositiveButton("Consent", (d, w) -> answer(info, true, listener))
