@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import host.Device;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PurchasesAdsTest {
+
+    /** The counter is static: a new process starts it at 0, tests of one JVM share it. */
+    @After
+    public void resetAdCounter() {
+        PrefsAbstract.adCounter = 0;
+    }
 
     private static PurchasesAbstract purchases() {
         return Singleton.getInstance().getPurchases();
@@ -99,26 +106,17 @@ public class PurchasesAdsTest {
 
     @Test
     public void bannerInGameAndConsentOrInterstitialBeforeTheNextGame() {
-        PrefsAbstract.adCounter = 0;
+        // one game played before: the next one starts at once and starts the ads
+        PrefsAbstract.adCounter = PrefsAbstract.ADCONDS.ASK_CONSENT.value - 1;
         Device device = new Device();
         device.waitFor(ScreenMenu.class, 15);
         AndroidAdHandler ads = (AndroidAdHandler) Singleton.getInstance().getAdHandler();
-        for (int game = 1; game <= 2; game++) {
-            device.tapText("Novice...");
-            device.waitFor(ScreenGame.class, 10);
-            device.play(1.5f);
-            if (game == 2) {
-                // the banner is a view of the launcher's layout, beside the game view
-                ViewGroup layout = (ViewGroup) ((ViewGroup) device.activity.findViewById(android.R.id.content)).getChildAt(0);
-                assertSame(layout, ads.bannerAd.adView.getParent());
-                assertTrue(device.describe(), device.describe().contains(": Ad\n"));
-            }
-            device.back();
-            device.waitFor(ScreenMenu.class, 10);
-        }
-        assertEquals(View.GONE, ads.bannerAd.adView.getVisibility());
+        device.tapText("Novice...");
+        device.waitFor(ScreenGame.class, 10);
+        device.back();
+        device.waitFor(ScreenMenu.class, 10);
 
-        // the third game: ads may not show yet, so the consent screen comes first
+        // the next game: ads may not show yet, so the consent screen comes first
         device.tapText("Novice...");
         device.waitFor(ScreenConsent.class, 10);
         device.tapText("Open the consent form");
@@ -127,10 +125,16 @@ public class PurchasesAdsTest {
         device.tapText("Consent");
         device.waitFor(ScreenGame.class, 10);
         assertEquals(Singleton.GAME_MODUS.NOVICE, ((ScreenGame) device.game().currentScreen).gameMode);
+        device.play(1);
+        // the banner is a view of the launcher's layout, beside the game view
+        ViewGroup layout = (ViewGroup) ((ViewGroup) device.activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(layout, ads.bannerAd.adView.getParent());
+        assertTrue(device.describe(), device.describe().contains(": Ad\n"));
 
         PrefsAbstract.adCounter = PrefsAbstract.ADCONDS.SHOW_INTERSTIAL.value;
         device.back();
         device.waitFor(ScreenMenu.class, 10);
+        assertEquals(View.GONE, ads.bannerAd.adView.getVisibility());
         device.tapText("Novice...");
         device.waitFor(ScreenInterstitial.class, 10);
         device.play(1);
