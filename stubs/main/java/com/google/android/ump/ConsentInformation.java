@@ -35,7 +35,6 @@ public class ConsentInformation {
 
     final Context context;
     final SharedPreferences prefs;
-    final Context context;
 
     @SuppressWarnings("deprecation")
     ConsentInformation(Context context) {
