@@ -134,6 +134,7 @@ public class MenuScreensTest {
         device.play(0.5f);
         assertTrue("consent form", ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        device.play(0.3f);
         device.tapText("Feedback");
         Intent intent = shadowOf(device.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
