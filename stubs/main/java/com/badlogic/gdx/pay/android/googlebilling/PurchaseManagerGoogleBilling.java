@@ -1,3 +1,9 @@
+/*
+ * Stand-in for gdx-pay's Google Play billing manager (the gdx-pay Android billing module is not
+ * served). It is a store without payment: it installs with the configured offers and answers
+ * their information with a price text, answers every purchase as canceled and every restore with
+ * no transactions. Only a test's call of payNextPurchase() makes the next purchase succeed.
+ */
 package com.badlogic.gdx.pay.android.googlebilling;
 
 import android.app.Activity;
@@ -12,12 +18,6 @@ import com.badlogic.gdx.pay.Transaction;
 
 import java.util.Date;
 
-/**
- * Stand-in for gdx-pay's Google Play billing manager (the gdx-pay Android billing module is not
- * served). It is a store without payment: it installs with the configured offers and answers
- * their information with a price text, answers every purchase as canceled and every restore with
- * no transactions. Only a test's call of {@link #payNextPurchase()} makes the next purchase succeed.
- */
 public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
     private PurchaseObserver observer;
