@@ -68,10 +68,6 @@ public class ExtendedButton extends ExtendedActor {
 		}
 	}
 
-	public void setCall(Callable call) {
-		this.call = call;
-	}
-
 	public void setSecondCall(Callable secondCall) {
 		this.secondCall = secondCall;
 	}

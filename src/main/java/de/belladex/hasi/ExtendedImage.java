@@ -52,11 +52,6 @@ public class ExtendedImage extends ExtendedActor {
 		layoutImage();
 	}
 
-	public void setAlign(int align) {
-		this.align = align;
-		layoutImage();
-	}
-
 	@Override
 	public void sizeChanged() {
 		super.sizeChanged();
