@@ -214,7 +214,7 @@ public class AndroidAdHandler implements AdHandler {
 		initialized = false;
 
 		ump = new AndroidUMP(activity);
-		bannerAd = new AdBannerAndroid(activity, bannerAdUnitIdAOSLeaderboard, rel, isLeaderboard);
+		bannerAd = new AdBannerAndroid(activity, isLeaderboard ? bannerAdUnitIdAOSLeaderboard : bannerAdUnitIdAOS, rel, isLeaderboard);
 		interstitialAd = new AdInterstitialAndroid(activity, interstitialAdUnitIdAOS);
 	}
 

@@ -317,6 +317,7 @@ public abstract class AssetsAbstract {
 			}
 			if (patch == null) {
 				SingletonAbstract.errorMessage("getPooledNinePatch==NULL: " + imageName);
+				return null;
 			}
 		}
 

@@ -712,6 +712,8 @@ public final class DefinedColors {
 		colorByName.put(ColorNames.SLATEGRAY, SLATEGRAY);
 		colorByName.put(ColorNames.DARKSLATEGRAY, DARKSLATEGRAY);
 		colorByName.put(ColorNames.BLACK, BLACK);
+		colorByName.put(ColorNames.TRANSPARENTBLACK, TRANSPARENTBLACK);
+		colorByName.put(ColorNames.TRANSPARENTWHITE, TRANSPARENTWHITE);
 	}
 
 	static {

@@ -254,6 +254,10 @@ public class Emitter extends Actor implements Disposable {
 	public final void scaleChanged() {
 		final float scaleX = getScaleX();
 		final float scaleY = getScaleY();
+		// A zero factor could not be divided out again, so the effect keeps its last scale until
+		// the actor's scale is non-zero again.
+		if (scaleX == 0 || scaleY == 0 || SingletonAbstract.sizeUnit == 0)
+			return;
 		// `scale` holds the factor currently applied, so it is divided out before the new one is
 		// applied. For example, scaleX 2 with sizeUnit 1.5 leaves the effect at 3x.
 		effect.scaleEffect(1 / scale.x, 1 / scale.y, 1 / scale.x);

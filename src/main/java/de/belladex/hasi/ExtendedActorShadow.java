@@ -54,8 +54,9 @@ public class ExtendedActorShadow {
 		values.drawingOther = true;
 		s = dropShadow;
 
-		// This scale holds until the matching restore at the end of the method.
-		if (s.scaled) {
+		// This scale holds until the matching restore at the end of the method. With children
+		// enabled each pass scales the actor itself below.
+		if (s.scaled && !values.childrenEnabled) {
 			savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
 			values.actor.setScale(savedScale.x * s.scale.x, savedScale.y * s.scale.y);
 		}
@@ -72,6 +73,7 @@ public class ExtendedActorShadow {
 			ShadowData stroke = outlineShadow;
 			final ExtendedActorShear shear = values.shear;
 			if (stroke.enabled) {
+				ShadowData.shader.setUniformf("shadowColorRGBA", stroke.color);
 				// The stroke is four renders offset in each direction
 				if (stroke.scaled) {
 					savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
@@ -92,6 +94,9 @@ public class ExtendedActorShadow {
 			}
 			s = dropShadow;
 			if (s.enabled) {
+				// The outline passes drawn so far keep their colour.
+				batch.flush();
+				ShadowData.shader.setUniformf("shadowColorRGBA", s.color);
 				if (s.scaled) {
 					savedScale.set(values.actor.getScaleX(), values.actor.getScaleY());
 					values.actor.setScale(savedScale.x * s.scale.x, savedScale.y * s.scale.y);
@@ -129,7 +134,7 @@ public class ExtendedActorShadow {
 			// Resetting the shader makes the next draws use the default shader again.
 			batch.setShader(null);
 		}
-		if (s.scaled) {
+		if (s.scaled && !values.childrenEnabled) {
 			values.actor.setScale(savedScale.x, savedScale.y);
 		}
 		values.drawingOther = false;

@@ -64,15 +64,17 @@ public class ExtendedActorTrails {
 		// entries. It is never fewer than `segments`.
 		final int historySize = Math.max(MathUtils.round(lastFps * duration * segments), this.segments);
 
-		// Colors, alphas and the array are rebuilt only on the first call, on request, or when FPS
-		// rises; otherwise they are reused.
-		if (resetBuffer || this.current == null || lastFPS < this.lastFps) {
+		// Colors, alphas and the array are rebuilt only on the first call, on request, when FPS
+		// rises or when the segment count changes; otherwise they are reused.
+		if (resetBuffer || this.current == null || lastFPS < this.lastFps || alphas.length != this.segments) {
 			buildColor(colors);
 			this.current = new TrailsData();
 			alphas = new float[this.segments];
 			history = new Array(true, historySize);
 		}
 		history.clear();
+		// The new history may be shorter, so recording starts again at its first entry.
+		writeIndex = 0;
 
 		for (int i = 0; i < this.segments; i++) {
 			// Without spacing, alpha rises linearly with the segment index. With 4 segments alphas

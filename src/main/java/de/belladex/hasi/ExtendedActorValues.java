@@ -52,15 +52,19 @@ public class ExtendedActorValues {
 	}
 
 	public void setClipSize(float width, float height) {
-		// clipBounds stays null until setClipping(true), so call that first.
+		// clipBounds stays null until setClipping(true) or setClipBounds, so call one first.
 		clipBounds.setSize(width, height);
 	}
 
 	public void setClipBounds(float x, float y, float width, float height) {
+		if (clipBounds == null)
+			clipBounds = new Rectangle();
 		clipBounds.set(x, y, width, height);
 	}
 
 	public void setClipBounds(Rectangle clipBounds) {
+		if (this.clipBounds == null)
+			this.clipBounds = new Rectangle();
 		this.clipBounds.set(clipBounds);
 	}
 
@@ -73,11 +77,12 @@ public class ExtendedActorValues {
 	 * be set to the actor bounds.
 	 */
 	public void setClipping(boolean enabled) {
+		if (enabled && scissorBounds == null)
+			scissorBounds = new Rectangle();
 		if (enabled && clipBounds == null) {
 			// The bounds are taken once, in stage coordinates. Later moves or resizes do not
 			// update them.
 			Vector2 pos = actor.localToStageCoordinates(new Vector2());
-			scissorBounds = new Rectangle();
 			clipBounds = new Rectangle();
 			clipBounds.set(pos.x, pos.y, actor.getWidth(), actor.getHeight());
 		}

@@ -33,10 +33,12 @@ public final class ScreenShotFactory {
         try {
             writer.write(fh, pixmap);
         } catch (IOException ex) {
-            fh.writeString("/Users/devuser/Downloads/ScreenShots/error.txt", true);
+            Gdx.app.error(":::::", ":::TAKESHOT failed: " + targetFile, ex);
+        } finally {
+            // The pixmap and the writer hold native memory, so they are disposed after every shot.
+            writer.dispose();
+            pixmap.dispose();
         }
-        // The pixmap holds native memory, so it is disposed after every shot.
-        pixmap.dispose();		
 	}
 
 }

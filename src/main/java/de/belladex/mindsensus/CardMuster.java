@@ -110,10 +110,10 @@ class CardMuster extends Card {
                         if (direction == 0 && wallCoords[0] > 1) {
                             this.walls[fieldCoords][direction] = false;
                             this.walls[fieldCoordsWest][2] = false;
-                        } else if (direction == 1 && wallCoords[1] < rows - 1) {
+                        } else if (direction == 1 && wallCoords[1] < rows) {
                             this.walls[fieldCoords][direction] = false;
                             this.walls[fieldCoordsSouth][3] = false;
-                        } else if (direction == 2 && wallCoords[0] < cols - 1) {
+                        } else if (direction == 2 && wallCoords[0] < cols) {
                             this.walls[fieldCoords][direction] = false;
                             this.walls[fieldCoordsEast][0] = false;
                         } else if (direction == 3 && wallCoords[1] > 1) {

@@ -26,9 +26,8 @@ class CardTruchetTriangle extends Card {
 
         group.addAction(Actions.fadeIn(.5f));
         Actor[] actors = group.getChildren().items;
-        // Only the first size - 4 children are spun in. The last four keep their rotation and get
-        // no action.
-        int num = group.getChildren().size - 4;
+        // The group holds only the triangles, so every one is spun in.
+        int num = group.getChildren().size;
         int[] nums = new int[num];
         for (int i = 0; i < num; i++) {
             nums[i] = i;

@@ -36,7 +36,7 @@ class PolygonActor extends Group {
         if (getParent().getParent() != null) {
 
             stagePosition.set(getX(), getY());
-            stagePosition = localToStageCoordinates(stagePosition);
+            stagePosition = getParent().localToStageCoordinates(stagePosition);
 
             sprite.setPosition(stagePosition.x,stagePosition.y);
         }

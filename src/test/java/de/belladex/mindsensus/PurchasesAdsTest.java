@@ -2,6 +2,7 @@ package de.belladex.mindsensus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -165,12 +166,15 @@ public class PurchasesAdsTest {
         device.play(1);
         device.tapText("OK");
         device.waitFor(ScreenBonus.class, 10);
+        // a border the atlases lack is reported and answered with none
+        assertNull(Singleton.getInstance().getAssets().getNinePatch("no_such_border", 512, 512));
     }
 
     @Test
     public void consentIsReadFromTheStoredTcfStrings() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AndroidAdHandler ads = new AndroidAdHandler(activity, new RelativeLayout(activity), "", "", "", "", false);
+        AndroidAdHandler ads = new AndroidAdHandler(activity, new RelativeLayout(activity), "banner", "leaderboard", "", "", false);
+        assertEquals("banner", ads.bannerAd.adUnitId);
         String all = "1111111111", vendors = String.join("", java.util.Collections.nCopies(755, "1"));
         String noGoogle = vendors.substring(0, 754) + "0";
         // purpose consents, purpose legitimate interests, vendor consents, vendor legitimate interests
