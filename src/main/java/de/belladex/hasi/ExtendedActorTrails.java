@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Keeps a ring buffer of past transforms and draws `segments` fading copies sampled from it.
@@ -268,6 +269,22 @@ public class ExtendedActorTrails {
 			this.scaleY = o.scaleY;
 			this.rotation = o.rotation;
 			this.index = o.index;
+		}
+	}
+
+	/**
+	 * Timer task that switches trail drawing off when it runs.
+	 */
+	static class StopDrawingTask extends Timer.Task {
+		public final ExtendedActorTrails trails;
+
+		public StopDrawingTask(ExtendedActorTrails trails) {
+			this.trails = trails;
+		}
+
+		@Override
+		public void run() {
+			this.trails.drawing = false;
 		}
 	}
 }
