@@ -17,7 +17,6 @@ import de.belladex.hasi.ExtendedLabel;
 import de.belladex.hasi.ScreenAbstract;
 import de.belladex.hasi.SingletonAbstract;
 
-import util.MindSensusMain;
 
 /** Shows the bonus level information.
  *
@@ -271,7 +270,7 @@ class ScreenBonus extends ScreenAbstract
                 }
             }
 
-            String text = MindSensusMain.join(adText, "\n");
+            String text = adText + "\n";
 
             // replace $VALUE$ with a meaningful example
             if(level >= 0)
@@ -281,7 +280,7 @@ class ScreenBonus extends ScreenAbstract
             float indentX = CARD_HEIGHT * 1.1f;
             final float R = 1.4f;
 
-            ExtendedLabel header = new ExtendedLabel(MindSensusMain.join(text, levelName), singleton.getFonts().getStandardTextStyle(), actorWidth - indentX, TEXT_SCALE, true, Align.left);
+            ExtendedLabel header = new ExtendedLabel(text + levelName, singleton.getFonts().getStandardTextStyle(), actorWidth - indentX, TEXT_SCALE, true, Align.left);
             header.setAlignment(Align.topLeft);
             header.setColor(Color.BLACK);
             // The row grows when the wrapped text is taller than the card. The header and the card
