@@ -11,7 +11,6 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
@@ -81,8 +80,8 @@ public class AndroidAdHandler implements AdHandler {
 			// legitimate-interest bit plus vendor LI, or through its purpose consent bit plus
 			// vendor consent. One failing purpose makes the result false.
 			for(Integer p : requiredPurposeLI) {
-				boolean hasPurposeConsent = AndroidUMP.hasConsent(p, IABTCF_PurposeLegitimateInterests) && hasGoogleVendorLI;
-				boolean hasPurposeLI = AndroidUMP.hasConsent(p, IABTCF_PurposeConsents) && hasGoogleVendorConsent;
+				boolean hasPurposeLI = AndroidUMP.hasConsent(p, IABTCF_PurposeLegitimateInterests) && hasGoogleVendorLI;
+				boolean hasPurposeConsent = AndroidUMP.hasConsent(p, IABTCF_PurposeConsents) && hasGoogleVendorConsent;
 
 				if (!(hasPurposeConsent || hasPurposeLI)) {
 					hasAllRequiredPurposes = false;
@@ -97,8 +96,7 @@ public class AndroidAdHandler implements AdHandler {
 		// Set on the calling thread, so adLoadStatus() reports NOT_LOADED before the posted task
 		// has run.
 		bannerAd.loadStatus = AdHandler.AdLoadingstatus.NOT_LOADED;
-		BannerTask task = new BannerTask(bannerAd, 2);
-		bannerAd.activity.runOnUiThread(task);
+		bannerAd.activity.runOnUiThread(new BannerTask(bannerAd, 2));
 	}
 
 	@Override
@@ -115,8 +113,7 @@ public class AndroidAdHandler implements AdHandler {
 	public void hideBannerAd() {
 		// The flag changes at once; the view itself is changed later, on the UI thread.
 		bannerAd.showRequested = false;
-		BannerTask task = new BannerTask(bannerAd, 1);
-		bannerAd.activity.runOnUiThread(task);
+		bannerAd.activity.runOnUiThread(new BannerTask(bannerAd, 1));
 	}
 
 	@Override
@@ -169,8 +166,7 @@ public class AndroidAdHandler implements AdHandler {
 		// itself.
 		if(initialized) {
 			bannerAd.showRequested = true;
-			BannerTask task = new BannerTask(bannerAd, 0);
-			bannerAd.activity.runOnUiThread(task);
+			bannerAd.activity.runOnUiThread(new BannerTask(bannerAd, 0));
 		}
 		else {
 			init(false);
@@ -180,8 +176,7 @@ public class AndroidAdHandler implements AdHandler {
 	@Override
 	public void showInterstitial() {
 		if(initialized) {
-			InterstitialTask task = new InterstitialTask(interstitialAd, 1);
-			interstitialAd.activity.runOnUiThread(task);
+			interstitialAd.activity.runOnUiThread(new InterstitialTask(interstitialAd, 1));
 		}
 		else {
 			init(false);
@@ -255,9 +250,7 @@ public class AndroidAdHandler implements AdHandler {
 					.setTestDeviceIds(testDeviceIds).build();
 			MobileAds.setRequestConfiguration(requestConfiguration);
 
-			OnInitializationCompleteListener listener
-					= new AdInitListener(this);
-			MobileAds.initialize(activity, listener);
+			MobileAds.initialize(activity, new AdInitListener(this));
 		}
 	}
 }

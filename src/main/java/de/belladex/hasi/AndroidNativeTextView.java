@@ -47,20 +47,17 @@ public class AndroidNativeTextView implements NativeTextView {
 
 	@Override
 	public void fadeOut() {
-		TextViewTask tt = new TextViewTask(this, 0);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new TextViewTask(this, 0));
 	}
 
 	@Override
 	public void hide() {
-		TextViewTask tt = new TextViewTask(this, 3);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new TextViewTask(this, 3));
 	}
 
 	@Override
 	public void init() {
-		TextViewTask tt = new TextViewTask(this, 1);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new TextViewTask(this, 1));
 	}
 
 	@Override
@@ -71,26 +68,22 @@ public class AndroidNativeTextView implements NativeTextView {
 
 	@Override
 	public void setBounds(Rectangle rect) {
-		LeafAnimationTask tt = new LeafAnimationTask(4, this, rect);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new TextViewUpdateTask(4, this, rect));
 	}
 
 	@Override
 	public void setFontsize(float size) {
-		FontsizeTask tt = new FontsizeTask(this, size);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new FontsizeTask(this, size));
 	}
 
 	@Override
 	public void setText(String text) {
-		LeafAnimationTask at = new LeafAnimationTask(5, this, text);
-		activity.runOnUiThread(at);
+		activity.runOnUiThread(new TextViewUpdateTask(5, this, text));
 	}
 
 	@Override
 	public void show() {
-		TextViewTask tt = new TextViewTask(this, 2);
-		activity.runOnUiThread(tt);
+		activity.runOnUiThread(new TextViewTask(this, 2));
 	}
 
 	@Override

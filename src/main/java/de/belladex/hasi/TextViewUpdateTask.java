@@ -10,20 +10,20 @@ import com.badlogic.gdx.math.Rectangle;
  * Runs a change of the native text view on the UI thread: mode 4 sets its bounds (game pixels,
  * y up), mode 5 sets its text (HTML from Android N on, as toHTML makes it).
  */
-public class LeafAnimationTask implements Runnable {
+public class TextViewUpdateTask implements Runnable {
     public final int mode;
     public final AndroidNativeTextView nativeTextView;
     public final Rectangle rect;
     public final String text;
 
-    public LeafAnimationTask(int mode, AndroidNativeTextView nativeTextView, Rectangle rect) {
+    public TextViewUpdateTask(int mode, AndroidNativeTextView nativeTextView, Rectangle rect) {
         this.mode = mode;
         this.nativeTextView = nativeTextView;
         this.rect = new Rectangle(rect);
         this.text = null;
     }
 
-    public LeafAnimationTask(int mode, AndroidNativeTextView nativeTextView, String text) {
+    public TextViewUpdateTask(int mode, AndroidNativeTextView nativeTextView, String text) {
         this.mode = mode;
         this.nativeTextView = nativeTextView;
         this.rect = null;
