@@ -49,7 +49,7 @@ public class ExtendedActorTrails {
 		// arguments are ignored.
 		if (this.segments == segments && this.duration == duration && this.lastFps == fpsGlobal)
 			return;
-		final int lastFPS = this.lastFps;
+		final int previousFps = this.lastFps;
 
 		lastFps = MathUtils.clamp(fpsGlobal, 20, 60);
 		this.segments = segments;
@@ -67,7 +67,7 @@ public class ExtendedActorTrails {
 
 		// Colors, alphas and the array are rebuilt only on the first call, on request, when FPS
 		// rises or when the segment count changes; otherwise they are reused.
-		if (resetBuffer || this.current == null || lastFPS < this.lastFps || alphas.length != this.segments) {
+		if (resetBuffer || this.current == null || previousFps < this.lastFps || alphas.length != this.segments) {
 			buildColor(colors);
 			this.current = new TrailsData();
 			alphas = new float[this.segments];

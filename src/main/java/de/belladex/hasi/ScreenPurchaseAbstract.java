@@ -80,7 +80,7 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
 	 * present, so it runs after both set loops.
 	 */
 	public final void buildContent(float timeInSeconds) {
-		onContentBuilt();
+		beforeBuildContent();
 
 		for (final DataSet thisSet : singleton.purchasesData.setsByModus.get(DataSet.Modus.STYLE))
 			purchaseButtons.put(thisSet.option, new ExtendedButtonPurchase(singleton.getLocalString("menu_purchase_style" + thisSet.suffix), thisSet.option, new PurchaseSetButtonAction (this, thisSet, 0)));
@@ -126,7 +126,7 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
 
 		restoreButton = singleton.getButtons().createLabelButton(singleton.getLocalString("menu_purchase_restore"));
 		restoreButton.addListener(new InputListener() {
-			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonHint) {
+			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		// Touches are ignored while the button is dimmed, but they are still consumed.
         		if (restoreButton.getColor().a < 0.9f) return true;
     			singleton.getPurchases().startRestore();
@@ -158,7 +158,7 @@ public abstract class ScreenPurchaseAbstract extends ScreenAbstract {
 	}
 
 	/** Wird vor dem Aufbau des Inhalts aufgerufen */
-	public void onContentBuilt() {}
+	public void beforeBuildContent() {}
 
 	/**
 	 * A shop button is added only when its shop id is non-empty. Order: ABO, ABOYEAR, ADFREE.

@@ -98,23 +98,23 @@ public final class UpdateMessages {
     }
 
     public void init(String data) {
-        String[] datum = data.split("§");
+        String[] pairs = data.split("§");
         // A single segment is ignored. So is a pair whose value is empty, since "update=" splits
         // into one part, leaving the default. Unknown names are skipped.
-        if (datum.length > 1) {
-            for (String datemen : datum) {
-                String[] date = datemen.split("=");
-                if (date.length > 1) {
+        if (pairs.length > 1) {
+            for (String pair : pairs) {
+                String[] parts = pair.split("=");
+                if (parts.length > 1) {
                     try {
-                        switch (date[0]) {
+                        switch (parts[0]) {
                             case "update":
-                                messages.put(Mode.UPDATE, date[1]);
+                                messages.put(Mode.UPDATE, parts[1]);
                                 break;
                             case "newstyle":
-                                messages.put(Mode.NEWSTYLE, date[1]);
+                                messages.put(Mode.NEWSTYLE, parts[1]);
                                 break;
                             case "newbackground":
-                                messages.put(Mode.NEWBACKGROUND, date[1]);
+                                messages.put(Mode.NEWBACKGROUND, parts[1]);
                                 break;
                         }
                     } catch (Exception ignored) {

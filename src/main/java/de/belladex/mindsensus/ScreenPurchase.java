@@ -22,7 +22,7 @@ class ScreenPurchase extends ScreenPurchaseAbstract {
     }
 
     @Override
-    public final void onContentBuilt() {
+    public final void beforeBuildContent() {
         PurchasesAbstract.PurchaseOptions select = PurchasesAbstract.PurchaseOptions.BUYALL;
         ExtendedButtonPurchase next = new ExtendedButtonPurchase(singleton.getLocalString("menu_purchase_buymodes"), select, new MessageOrPurchaseCallable(ScreenPurchase.this, 1));
         purchaseButtons.put(select, next);
