@@ -8,10 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class AnimData {
 
 	public AnimData(String id, Animation.PlayMode playMode, float frameDuration, int framesX, int framesY, int[] frames) {
-		Animation.PlayMode defaultPlayMode = Animation.PlayMode.NORMAL;
 	}
 
 	public AnimData() {
-		Animation.PlayMode defaultPlayMode = Animation.PlayMode.NORMAL;
 	}
 }

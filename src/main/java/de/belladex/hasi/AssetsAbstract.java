@@ -137,7 +137,7 @@ public abstract class AssetsAbstract {
 		// The music track is loaded only when volume is above zero and the track is not present
 		// yet.
 		if (PrefsAbstract.musicVolume > 0.0f) {
-			if (sounds.musicTracks.get(Integer.valueOf(PrefsAbstract.musicTrack)) == null) {
+			if (sounds.musicTracks.get(PrefsAbstract.musicTrack) == null) {
 				sounds.loadMusic(PrefsAbstract.musicTrack);
 			}
 		}
@@ -241,9 +241,9 @@ public abstract class AssetsAbstract {
 		Iterator iterator = pool.pathOverrides.iterator();
 		while (iterator.hasNext()) {
 			ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-			ObjectMap regions = (ObjectMap) pool.regionCache.get((TexturePoolAbstract.PackPath) entry.key);
+			ObjectMap regions = (ObjectMap) pool.regionCache.get(entry.key);
 			if (regions.containsKey(key)) {
-				return (TextureAtlas.AtlasRegion) regions.get(Integer.valueOf(key));
+				return (TextureAtlas.AtlasRegion) regions.get(key);
 			}
 		}
 
@@ -262,7 +262,7 @@ public abstract class AssetsAbstract {
 				}
 			}
 			if (region != null) {
-				((ObjectMap) pool.regionCache.get((TexturePoolAbstract.PackPath) entry.key)).put(key, region);
+				((ObjectMap) pool.regionCache.get(entry.key)).put(key, region);
 				return region;
 			}
 		}
@@ -290,9 +290,9 @@ public abstract class AssetsAbstract {
 		Iterator iterator = pool.pathOverrides.iterator();
 		while (iterator.hasNext()) {
 			ObjectMap.Entry entry = (ObjectMap.Entry) iterator.next();
-			ObjectMap patches = (ObjectMap) pool.textureCache.get((TexturePoolAbstract.PackPath) entry.key);
+			ObjectMap patches = (ObjectMap) pool.textureCache.get(entry.key);
 			if (patches.containsKey(key)) {
-				patch = (NinePatch) patches.get(Integer.valueOf(key));
+				patch = (NinePatch) patches.get(key);
 				break;
 			}
 		}
@@ -311,7 +311,7 @@ public abstract class AssetsAbstract {
 					}
 				}
 				if (patch != null) {
-					((ObjectMap) pool.textureCache.get((TexturePoolAbstract.PackPath) entry.key)).put(key, patch);
+					((ObjectMap) pool.textureCache.get(entry.key)).put(key, patch);
 					break;
 				}
 			}
@@ -329,12 +329,10 @@ public abstract class AssetsAbstract {
 	}
 
 	public ParticleEffect getParticleEffect(String particle) {
-		ParticleEffect pe;
 		String path = "gfx/emitter/" + particle + ".p";
 		if (assetManager != null && assetManager.isLoaded(path)) {
 			// Each call gets a new effect copied from the loaded one; null if it is not loaded.
-			pe = new ParticleEffect(get(path, ParticleEffect.class));
-			return pe;
+			return new ParticleEffect(get(path, ParticleEffect.class));
 		}
 		return null;
 	}

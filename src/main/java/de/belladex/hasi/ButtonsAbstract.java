@@ -63,7 +63,7 @@ public abstract class ButtonsAbstract {
 	}
 
 	public final ExtendedButtonLabel createLabelButton(String text) {
-		return createLabelButton(text, (Callable) null);
+		return createLabelButton(text, null);
 	}
 
 	/** A standard button with the text at button font size, shrunk when it is too wide. */

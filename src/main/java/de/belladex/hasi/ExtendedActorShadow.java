@@ -92,7 +92,6 @@ public class ExtendedActorShadow {
 					values.actor.setScale(savedScale.x, savedScale.y);
 				}
 			}
-			s = dropShadow;
 			if (s.enabled) {
 				// The outline passes drawn so far keep their colour.
 				batch.flush();
@@ -123,13 +122,11 @@ public class ExtendedActorShadow {
 				}
 			}
 
-			s = dropShadow;
 			if (s.enabled) {
 				batch.setColor(s.color.r, s.color.g, s.color.b, values.tint.a * s.color.a * parentAlpha);
 				values.actor.simpleDraw(batch, s.offset.x, s.offset.y);
 			}
 		}
-		s = dropShadow;
 		if (values.childrenEnabled) {
 			// Resetting the shader makes the next draws use the default shader again.
 			batch.setShader(null);

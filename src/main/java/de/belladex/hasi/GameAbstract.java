@@ -189,7 +189,6 @@ public abstract class GameAbstract extends Game {
         if (sceneType == null) {
             return;
         }
-        int screenHeight = SingletonAbstract.screenHeight;
         SingletonAbstract singletonInstance = singleton;
         // Style purchases are checked before the stored style options are applied to the assets.
         singletonInstance.getPurchases().checkStylePurchases();
@@ -234,7 +233,7 @@ public abstract class GameAbstract extends Game {
             // loaded even when the scene does not list them.
             for (String assetName : poolSingleton.getAssets().assetManager.getAssetNames()) {
                 ObjectMap packPaths = texturePool.pathOverrides;
-                if ((TexturePoolAbstract.PackPath) packPaths.findKey(assetName, false) != null
+                if (packPaths.findKey(assetName, false) != null
                         && !neededPaths.contains(assetName, false)) {
                     poolSingleton.getAssets().unload(assetName);
                     // Region, drawable and sprite caches of every PackPath mapped to the unloaded
@@ -269,13 +268,12 @@ public abstract class GameAbstract extends Game {
         SingletonAbstract.texturesLoading = texturesLoading;
 
         SceneType finalSceneType = sceneType;
-        boolean finalAsync = async;
         // When true, showing waits for the next frame through postRunnable; when false, it starts
         // inside this call.
         if (runPostRunnable) {
-            Gdx.app.postRunnable(() -> scheduleShowScene(finalSceneType, finalAsync));
+            Gdx.app.postRunnable(() -> scheduleShowScene(finalSceneType, async));
         } else {
-            scheduleShowScene(finalSceneType, finalAsync);
+            scheduleShowScene(finalSceneType, async);
         }
     }
 
@@ -410,10 +408,9 @@ public abstract class GameAbstract extends Game {
         Gdx.input.setInputProcessor(inputMultiplexer);
 
         final SceneType finalSceneType = sceneType;
-        final boolean finalAsync = async;
         // Runs on the next frame, and fades in only for async changes.
         Gdx.app.postRunnable(() -> {
-            if (finalAsync) {
+            if (async) {
                 fadeIn(finalSceneType);
             }
         });
@@ -555,15 +552,15 @@ public abstract class GameAbstract extends Game {
         super.dispose();
         // Shaders live in a static map. They are disposed and the map is emptied, so it holds no
         // disposed programs afterwards.
-        ObjectMap<String, ShaderProgram> objectMap = Shaders.shaders;
-        if (objectMap.size > 0) {
-            for (ObjectMap.Entry<String, ShaderProgram> entry : objectMap) {
+        ObjectMap<String, ShaderProgram> shaders = Shaders.shaders;
+        if (shaders.size > 0) {
+            for (ObjectMap.Entry<String, ShaderProgram> entry : shaders) {
                 ShaderProgram shaderProg = entry.value;
                 if (shaderProg != null) {
                     shaderProg.dispose();
                 }
             }
-            objectMap.clear();
+            shaders.clear();
         }
         singleton.getHasiDebug().dispose();
         if (overlayStage != null) {

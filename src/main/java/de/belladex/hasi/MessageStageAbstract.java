@@ -46,14 +46,13 @@ public abstract class MessageStageAbstract extends Stage {
 	public final ExtendedButtonLabel createButton(final String text) {
 		ButtonsAbstract buttons = singleton.getButtons();
 		float buttonSpacing = ButtonsAbstract.buttonSpacing;
-		String label = text;
 		float width = buttonSpacing;
 		float height = buttonSpacing;
 		float fontScale = 0.0F;
 		Label.LabelStyle labelStyle = buttons.singleton.getFonts().getStandardTextStyle();
 
 		TextureRegion img = buttons.singleton.getAssets().getRegion("button_clear");
-		ExtendedButtonLabel button = buttons.createLabelButton(label, width, fontScale, height, labelStyle, img, null);
+		ExtendedButtonLabel button = buttons.createLabelButton(text, width, fontScale, height, labelStyle, img, null);
 		button.setVisible(false);
 		button.setSecondCall(new MessageButtonCall(this, button, 0));
 		button.tag = "@";

@@ -1,9 +1,5 @@
 package de.belladex.hasi;
 
-import com.badlogic.gdx.utils.Array;
-
-import de.belladex.hasi.PurchasesAbstract.PurchaseOptions;
-
 /**
  * Styles screen. The background status is only checked when the new-style status is false.
  */
@@ -11,9 +7,6 @@ public abstract class ScreenStylesAbstract extends ScreenAbstract {
 
 	public ScreenStylesAbstract(GameAbstract game) {
 		super(game, SceneType.SCENE_STYLES);
-
-		@SuppressWarnings("unused")
-		final Array<PurchaseOptions> purchaseParts = new Array<>(16);
 
 		boolean styles = singleton.getPrefs().updateMessages.checkStatus(UpdateMessages.Mode.NEWSTYLE, true);
 		boolean backgrounds = singleton.getPrefs().updateMessages.checkStatus(UpdateMessages.Mode.NEWBACKGROUND, true);

@@ -108,7 +108,7 @@ public abstract class SingletonAbstract {
      */
     public static void ShuffleArray(int[] ar, long ran_seed) {
         if (ran_seed == noValue) {
-            ran_seed = (long) MathUtils.random(1000);
+            ran_seed = MathUtils.random(1000);
         }
         Random rnd = new Random(ran_seed);
         for (int i = ar.length - 1; i > 0; i--) {
