@@ -11,22 +11,21 @@ import de.belladex.hasi.SingletonAbstract;
 
 public final class BonusRunnable implements java.lang.Runnable {
     public final ScreenGame game;
-    public final Image acceleroFrame;
-    public final float padTop;
+    public final Image bonusButton;
+    public final float bonusButtonSize;
 
-    public BonusRunnable(ScreenGame game, Image acceleroFrame, float padTop) {
+    public BonusRunnable(ScreenGame game, Image bonusButton, float bonusButtonSize) {
         this.game = game;
-        this.acceleroFrame = acceleroFrame;
-        this.padTop = padTop;
+        this.bonusButton = bonusButton;
+        this.bonusButtonSize = bonusButtonSize;
     }
 
     @Override
     public void run() {
-        ScreenGame game = this.game;
         float posX = SingletonAbstract.screenWidth / 2.0f;
-        float posY = acceleroFrame.getY();
-        // The text sits padTop / 6 below the frame's y; a padTop of 60 gives 10.
-        float shiftY = padTop / 6;
+        float posY = bonusButton.getY();
+        // The text sits bonusButtonSize / 6 below the button's y; a bonusButtonSize of 60 gives 10.
+        float shiftY = bonusButtonSize / 6;
 
         LayerScore score = game.scoreLayer;
         score.showScore(posX, posY - shiftY, true);

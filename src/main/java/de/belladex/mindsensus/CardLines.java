@@ -32,7 +32,7 @@ class CardLines extends Card {
         for (int c = 0; c < indices.length; c++)
             indices[c] = c;
 
-        SingletonAbstract.ShuffleArray(indices, -1L);
+        SingletonAbstract.ShuffleArray(indices, SingletonAbstract.noValue);
 
         for (int c = 0; c < unstuckedSize; c++) {
             // Keeps the original scale so mirrored lines (scale -1) grow back to their flip.
@@ -80,7 +80,7 @@ class CardLines extends Card {
         // Gives min..max inclusive. For example, 3..4 uses nextInt(2000) / 1000, which is 0 or 1.
         int linesCount = minNumberOfLines + random.nextInt((maxNumberOfLines - minNumberOfLines + 1) * 1000) / 1000;
 
-        float slot = (size / (float) linesCount);
+        float slot = (size / linesCount);
         float h = slot;
 
         // With fewer than four lines the lines are made thinner.

@@ -14,7 +14,6 @@ import java.util.Random;
  * indexed row * (cols + 2) + col, so playable cells are col 1..cols and row 1..rows.
  */
 class CardMuster extends Card {
-    public final Singleton singleton2 = Singleton.getInstance();
 
     public int cols = 6;
     public int rows = 4;
@@ -94,8 +93,8 @@ class CardMuster extends Card {
                 // opened: 2, or 1 for MASTER and ULTIMATE.
                 while (multiplier > 0) {
                     // Picks only playable cells: columns 1..cols and rows 1..rows.
-                    wallCoords[0] = (int) (random.nextInt(cols)) + 1;
-                    wallCoords[1] = (int) (random.nextInt(rows)) + 1;
+                    wallCoords[0] = random.nextInt(cols) + 1;
+                    wallCoords[1] = random.nextInt(rows) + 1;
                     int direction = random.nextInt(4);
 
                     int fieldCoords = wallCoords[1] * maxNorth + wallCoords[0];
@@ -133,14 +132,14 @@ class CardMuster extends Card {
         }
 
         // Border
-        for (int col = 2; col <= rows; col++) {
-            Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+        for (int row = 2; row <= rows; row++) {
+            Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
             actor.setRotation(-90);
-            actor.setBounds(0, (col - 1) * sizeTrellisY, borderSize, size);
+            actor.setBounds(0, (row - 1) * sizeTrellisY, borderSize, size);
             borderGroup.addActor(actor);
         }
         for (int col = 2; col <= cols; col++) {
-            Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+            Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
             actor.setBounds((col - 1) * sizeTrellisX, -borderSize, borderSize, size);
             borderGroup.addActor(actor);
         }
@@ -165,14 +164,14 @@ class CardMuster extends Card {
                 // west
                 if (this.walls[fieldCoords][0]) {
                     this.walls[fieldCoordsWest][2] = false;
-                    Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+                    Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
                     actor.setBounds(px, py, borderSize, h1);
                     group.addActor(actor);
                 }
                 // south
                 if (this.walls[fieldCoords][1]) {
                     this.walls[fieldCoordsSouth][3] = false;
-                    Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+                    Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
                     // Rotating by -90 about the bottom-left corner lays the strip to the right,
                     // below its y. That is why horizontal walls add borderSize to y.
                     actor.setRotation(-90);
@@ -182,14 +181,14 @@ class CardMuster extends Card {
                 // east
                 if (this.walls[fieldCoords][2]) {
                     this.walls[fieldCoordsEast][0] = false;
-                    Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+                    Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
                     actor.setBounds(px + sizeTrellisX, py, borderSize, h1);
                     group.addActor(actor);
                 }
                 // north
                 if (this.walls[fieldCoords][3]) {
                     this.walls[fieldCoordsNorth][1] = false;
-                    Actor actor = new Image(singleton2.getAssets().getRegion("muster-col"));
+                    Actor actor = new Image(singleton.getAssets().getRegion("muster-col"));
                     actor.setRotation(-90);
                     actor.setBounds(px, py + borderSize, borderSize, w1);
                     group.addActor(actor);

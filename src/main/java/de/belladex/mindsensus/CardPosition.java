@@ -109,7 +109,7 @@ class CardPosition extends Card {
         group.setOrigin(Align.center);
 
         // Punkte
-        float size2 = (float) sq / 1.2f;
+        float size2 = sq / 1.2f;
         for (int pm = 0; pm < pointCount; pm++) {
             int px, py;
             px = points[pm] % gridSize;
@@ -156,7 +156,7 @@ class CardPosition extends Card {
         int[] randomIndex = new int[pointCount];
         for (int ax = 0; ax < pointCount; ax++)
             randomIndex[ax] = ax;
-        SingletonAbstract.ShuffleArray(randomIndex, -1);
+        SingletonAbstract.ShuffleArray(randomIndex, SingletonAbstract.noValue);
 
         for (int ax = 0; ax < pointCount; ax++) {
 

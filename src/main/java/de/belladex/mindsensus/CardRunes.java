@@ -64,8 +64,8 @@ class CardRunes extends Card {
                 int randomInt = -1;
                 int[] originalIndexBuffer = new int[9];
                 System.arraycopy(runeBuffer, 0, originalIndexBuffer, 0, 9);
-                boolean[] boo = new boolean[9];
-                Arrays.fill(boo, false);
+                boolean[] changed = new boolean[9];
+                Arrays.fill(changed, false);
                 int counter = 0;
                 while (counter < adulteration) {
                     randomInt = -1;
@@ -76,12 +76,12 @@ class CardRunes extends Card {
                         randomInt = (int) (MathUtils.random() * BUCHSTABEN.length());
                         // randomInt is never -1 here, so continue ends the search. Any rejected
                         // pick resets it and draws again.
-                        if (randomInt != originalIndexBuffer[zahl] && randomInt != runeBuffer[zahl] && !boo[zahl])
+                        if (randomInt != originalIndexBuffer[zahl] && randomInt != runeBuffer[zahl] && !changed[zahl])
                             continue;
                         randomInt = -1;
                     }
                     runeBuffer[zahl] = randomInt;
-                    boo[zahl] = true;
+                    changed[zahl] = true;
                     counter++;
                 }
             }

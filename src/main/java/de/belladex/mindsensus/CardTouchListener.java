@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 class CardTouchListener extends InputListener {
 
-    public final int x, y;
+    public final int index, correctIndex;
     public final ScreenGame game;
 
     /**
-     * The card argument is not stored; only the grid position x, y reaches the game.
+     * The card argument is not stored; only the card's index and the correct index reach the game.
      */
-    public CardTouchListener(Card card, ScreenGame game, int x, int y) {
+    public CardTouchListener(Card card, ScreenGame game, int index, int correctIndex) {
         this.game = game;
-        this.x = x;
-        this.y = y;
+        this.index = index;
+        this.correctIndex = correctIndex;
     }
 
     @Override
     public boolean touchDown(InputEvent event, float localX, float localY, int pointer, int button) {
-        game.onCardSelected(x, y);
+        game.onCardSelected(index, correctIndex);
         // Returning true claims the touch, so later events for this pointer come back to this
         // listener.
         return true;

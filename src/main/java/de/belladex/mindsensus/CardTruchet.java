@@ -66,9 +66,9 @@ class CardTruchet extends Card {
 
 
         // One bit per tile, selecting truchet-1 or truchet-2.
-        int[] cByte = new int[quadrat * quadrat];
-        for (int b = 0; b < cByte.length; b++)
-            cByte[b] = random.nextInt(2);
+        int[] tiles = new int[quadrat * quadrat];
+        for (int b = 0; b < tiles.length; b++)
+            tiles[b] = random.nextInt(2);
 
 
         // Änderungen beim Schwierigkeitsgrad einbauen
@@ -77,26 +77,26 @@ class CardTruchet extends Card {
             // A differing randomSeed flips adulteration distinct tiles. MathUtils.random is
             // unseeded, so this part is not reproducible.
             int randomInt = -1;
-            int[] originalIndexBuffer = new int[cByte.length];
-            System.arraycopy(cByte, 0, originalIndexBuffer, 0, cByte.length);
-            boolean[] boo = new boolean[cByte.length];
-            Arrays.fill(boo, false);
+            int[] originalIndexBuffer = new int[tiles.length];
+            System.arraycopy(tiles, 0, originalIndexBuffer, 0, tiles.length);
+            boolean[] changed = new boolean[tiles.length];
+            Arrays.fill(changed, false);
             int counter = 0;
             while (counter < adulteration) {
                 randomInt = -1;
                 int zahl = -1;
 
                 while (randomInt == -1) {
-                    zahl = (int) (MathUtils.random() * cByte.length);
+                    zahl = (int) (MathUtils.random() * tiles.length);
                     randomInt = (int) (MathUtils.random() * 2);
                     // With only two values, a new value must be the flip of an untouched tile; any
                     // other pick is drawn again.
-                    if (randomInt != originalIndexBuffer[zahl] && randomInt != cByte[zahl] && !boo[zahl])
+                    if (randomInt != originalIndexBuffer[zahl] && randomInt != tiles[zahl] && !changed[zahl])
                         continue;
                     randomInt = -1;
                 }
-                cByte[zahl] = randomInt;
-                boo[zahl] = true;
+                tiles[zahl] = randomInt;
+                changed[zahl] = true;
                 counter++;
             }
         }
@@ -107,7 +107,7 @@ class CardTruchet extends Card {
                 float posX = (ix * trioSize) + diff;
                 float posY = (iy * trioSize) + diff;
 
-                int i = (int) cByte[iy * quadrat + ix] + 1;
+                int i = tiles[iy * quadrat + ix] + 1;
                 Actor actor = new Image(singleton.getAssets().getRegion("truchet-" + i));
                 actor.setBounds(posX, posY, trioSize, trioSize);
                 group.addActor(actor);

@@ -32,16 +32,16 @@ class CardTruchetTriangle extends Card {
         for (int i = 0; i < num; i++) {
             nums[i] = i;
         }
-        SingletonAbstract.ShuffleArray(nums, -1L);
+        SingletonAbstract.ShuffleArray(nums, SingletonAbstract.noValue);
         for (int i = 0; i < num; i++) {
-            float rot, rot2;
+            float rot, delay;
             // Each triangle snaps to 0 degrees and turns back to its stored angle. The delay is
             // 0.2–0.7 s and the turn takes 1.4 - delay, so every triangle ends at 1.4 s. Example:
             // a delay of 0.5 gives a 0.9 s turn.
             rot = actors[nums[i]].getRotation();
-            rot2 = MathUtils.random() * .5f + .2f;
+            delay = MathUtils.random() * .5f + .2f;
             actors[nums[i]].setRotation(0);
-            actors[nums[i]].addAction(Actions.delay(rot2, Actions.rotateBy(rot, 1.4f - rot2)));
+            actors[nums[i]].addAction(Actions.delay(delay, Actions.rotateBy(rot, 1.4f - delay)));
         }
     }
     //endregion

@@ -31,8 +31,7 @@ public final class DispatchRunnable implements Runnable {
                 ((CardForm)this.value).animating = true;
                 return;
             case 1:
-                ScreenLoading scrLoad = (ScreenLoading)this.value;
-                scrLoad.game.setNewScreen(ScreenAbstract.SceneType.SCENE_MENU, false, false);
+                ((ScreenLoading)this.value).game.setNewScreen(ScreenAbstract.SceneType.SCENE_MENU, false, false);
                 break;
             default:
                 // The update badge is added only when the UPDATE status check returns false.

@@ -18,18 +18,15 @@ public final class MenuChoiceCallable implements Callable {
     public Object call() {
         switch (switchingVal) {
             case 0: {
-                ScreenMenu.Choices choice = ScreenMenu.Choices.CREDITS;
-                menu.selectChoice(choice);
+                menu.selectChoice(ScreenMenu.Choices.CREDITS);
                 return Boolean.FALSE;
             }
             case 1: {
-                ScreenMenu.Choices choice = ScreenMenu.Choices.OPTIONS;
-                menu.selectChoice(choice);
+                menu.selectChoice(ScreenMenu.Choices.OPTIONS);
                 return Boolean.FALSE;
             }
             default: {
-                ScreenMenu.Choices choice = ScreenMenu.Choices.PURCHASES;
-                menu.selectChoice(choice);
+                menu.selectChoice(ScreenMenu.Choices.PURCHASES);
                 return Boolean.FALSE;
             }
         }
