@@ -24,7 +24,7 @@ import de.belladex.hasi.SingletonAbstract;
 public class MindSensus extends GameAbstract {
 
 
-    public final Singleton singleton3;
+    public final Singleton gameSingleton;
     public Singleton.GAME_MODUS gameMode;
 
 
@@ -43,26 +43,26 @@ public class MindSensus extends GameAbstract {
     // Constructor
     private MindSensus(SingletonAbstract.GameVersions gameVersion, GetLocale getLocale, AdHandler adHandler, NativeTextView nativeTextView, Purchases purchases, ScreenHelper screenHelper, Assets assets, ObjectStylesMindSensus styles, Positions positions, AssetsSounds sounds, AssetsFonts fonts) {
         // Every helper is stored on the shared Singleton here, before any screen is created.
-        singleton3 = Singleton.getInstance();
+        gameSingleton = Singleton.getInstance();
         SingletonAbstract.gameVersion = gameVersion;
 
-        singleton3.countryManager = new CountryManager(getLocale.getLocale());
-        singleton3.local = new LanguagesManager();
-        singleton3.purchasesData = new PurchasesData();
-        singleton3.hasiDebug = new HasiDebug(this, singleton3);
-        singleton3.adHandler = adHandler;
-        singleton3.nativeTextView = nativeTextView;
+        gameSingleton.countryManager = new CountryManager(getLocale.getLocale());
+        gameSingleton.local = new LanguagesManager();
+        gameSingleton.purchasesData = new PurchasesData();
+        gameSingleton.hasiDebug = new HasiDebug(this, gameSingleton);
+        gameSingleton.adHandler = adHandler;
+        gameSingleton.nativeTextView = nativeTextView;
         //noinspection ConstantConditions
         SingletonAbstract.debugEnabled = false;
         // Portrait is forced on every platform; Positions.init reads this flag.
         SingletonAbstract.isLandscape = false;
-        singleton3.assets = assets;
-        singleton3.positions = positions;
-        singleton3.purchases = purchases;
-        singleton3.sounds = sounds;
-        singleton3.fonts = fonts;
-        singleton3.screenHelper = screenHelper;
-        singleton3.styles = styles;
+        gameSingleton.assets = assets;
+        gameSingleton.positions = positions;
+        gameSingleton.purchases = purchases;
+        gameSingleton.sounds = sounds;
+        gameSingleton.fonts = fonts;
+        gameSingleton.screenHelper = screenHelper;
+        gameSingleton.styles = styles;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MindSensus extends GameAbstract {
         // The overlay is built once, on the first menu request, and shares the main viewport and
         // batch. fadeIn and fadeOut need this to have run, because fadeImage is only created here.
         if (overlayStage == null) {
-            fadeImage = new ExtendedImage(singleton3.getAssets().getRegion("background"));
+            fadeImage = new ExtendedImage(gameSingleton.getAssets().getRegion("background"));
             overlayStage = new Stage(mainStage.getViewport(), mainStage.getBatch());
             resizeTransitionStage();
         }
@@ -125,10 +125,10 @@ public class MindSensus extends GameAbstract {
             case CONTINUE:
                 // Restores the saved game from Prefs, in the mode it was saved in; that mode is
                 // then the current one, so a new game after it starts afresh in the same mode.
-                gameMode = singleton3.getPrefs().gameMode;
-                setScreen(new ScreenGame(this, false, singleton3.getPrefs().gameMode, singleton3.getPrefs().gameId,
-                        singleton3.getPrefs().gameProgress, singleton3.getPrefs().gameTimeLimit,
-                        singleton3.getPrefs().gameLevel, singleton3.getPrefs().gameCounter, singleton3.getPrefs().gameFlags));
+                gameMode = gameSingleton.getPrefs().gameMode;
+                setScreen(new ScreenGame(this, false, gameSingleton.getPrefs().gameMode, gameSingleton.getPrefs().gameId,
+                        gameSingleton.getPrefs().gameProgress, gameSingleton.getPrefs().gameTimeLimit,
+                        gameSingleton.getPrefs().gameLevel, gameSingleton.getPrefs().gameCounter, gameSingleton.getPrefs().gameFlags));
                 break;
 
             case TUTORIAL:

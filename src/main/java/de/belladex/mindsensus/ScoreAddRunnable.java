@@ -3,18 +3,18 @@ package de.belladex.mindsensus;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public final class ScoreAddRunnable implements java.lang.Runnable {
-    public final LayerScore score;
+    public final LayerScore scoreLayer;
     public final int points;
 
-    public ScoreAddRunnable(LayerScore score, int points) {
-        this.score = score;
+    public ScoreAddRunnable(LayerScore scoreLayer, int points) {
+        this.scoreLayer = scoreLayer;
         this.points = points;
     }
 
     @Override
     public void run() {
         // Negative points lower the count. The container's actor must be a Label.
-        score.pointCount += points;
-        ((Label) score.scoreContainer.getActor()).setText(String.valueOf(score.pointCount));
+        scoreLayer.pointCount += points;
+        ((Label) scoreLayer.scoreContainer.getActor()).setText(String.valueOf(scoreLayer.pointCount));
     }
 }

@@ -55,26 +55,26 @@ class ScreenBonus extends ScreenAbstract
         // The scale makes the title line three tiles high whatever the font size. For example,
         // gridSize 20 and line height 40 give a scale of 1.5.
         float levelTitleScale = SingletonAbstract.gridSize * 3.0f / singleton.getFonts().getStandardTextStyle().font.getLineHeight();
-        ExtendedLabel showingConditions = new ExtendedLabel(headlineStrings[0], singleton.getFonts().getStandardTextStyle(), levelTitleScale, false);
-        showingConditions.shrinkSize();
-        showingConditions.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-        showingConditions.setPosition(SingletonAbstract.screenWidth / 2.0f - showingConditions.getWidth() / 2.0f, headline.getY() - showingConditions.getHeight() + SingletonAbstract.gridSize * 1.25f);
+        ExtendedLabel bestGameLabel = new ExtendedLabel(headlineStrings[0], singleton.getFonts().getStandardTextStyle(), levelTitleScale, false);
+        bestGameLabel.shrinkSize();
+        bestGameLabel.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+        bestGameLabel.setPosition(SingletonAbstract.screenWidth / 2.0f - bestGameLabel.getWidth() / 2.0f, headline.getY() - bestGameLabel.getHeight() + SingletonAbstract.gridSize * 1.25f);
 
-        ExtendedLabel nextLevel = new ExtendedLabel(headlineStrings[1], singleton.getFonts().getStandardTextStyle(), levelTitleScale * 0.6f, false);
+        ExtendedLabel allGamesLabel = new ExtendedLabel(headlineStrings[1], singleton.getFonts().getStandardTextStyle(), levelTitleScale * 0.6f, false);
         // Alpha starts at zero, and the fadeIn at the end of the constructor makes the subtitle
         // appear.
-        nextLevel.setColor(0.0f, 0.0f, 0.0f, 0.0f);
+        allGamesLabel.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         // The row grows by half a tile and the text moves up by the same amount, so the extra
         // space sits below the text.
-        nextLevel.setHeight(nextLevel.getHeight() + SingletonAbstract.gridSize / 2.0f);
-        nextLevel.textLabel.setPosition(0, SingletonAbstract.gridSize / 2.0f);
-        nextLevel.setPosition(SingletonAbstract.screenWidth / 2.0f - nextLevel.getWidth() / 2.0f, showingConditions.getY() - nextLevel.getHeight());
+        allGamesLabel.setHeight(allGamesLabel.getHeight() + SingletonAbstract.gridSize / 2.0f);
+        allGamesLabel.textLabel.setPosition(0, SingletonAbstract.gridSize / 2.0f);
+        allGamesLabel.setPosition(SingletonAbstract.screenWidth / 2.0f - allGamesLabel.getWidth() / 2.0f, bestGameLabel.getY() - allGamesLabel.getHeight());
 
         // Actors added later paint over earlier ones, so the background has to come first.
         stage.addActor(background);
         stage.addActor(headline);
-        stage.addActor(showingConditions);
-        stage.addActor(nextLevel);
+        stage.addActor(bestGameLabel);
+        stage.addActor(allGamesLabel);
 
         final float CARD_HEIGHT = SingletonAbstract.gridSize * 8.0f;
 
@@ -303,24 +303,24 @@ class ScreenBonus extends ScreenAbstract
                 mainCard.setBounds(0, 0, CARD_HEIGHT, CARD_HEIGHT);
                 mainCard.setOrigin(Align.center);
 
-                Label levelNumberLabel = new Label(modus.replace(".", ""), singleton.getFonts().getStandardTextStyle());
-                levelNumberLabel.setColor(Color.BLACK);
-                levelNumberLabel.setAlignment(Align.center);
+                Label modusLabel = new Label(modus.replace(".", ""), singleton.getFonts().getStandardTextStyle());
+                modusLabel.setColor(Color.BLACK);
+                modusLabel.setAlignment(Align.center);
                 // Scales the name so its width times R equals the card diagonal, then rotates it
                 // by -45 degrees to run corner to corner. For example, card height 100 gives a
                 // diagonal of about 141.4; with label width 50 and R 1.4, the scale is about 2.02.
-                float modusSacle = (float)Math.sqrt(CARD_HEIGHT * CARD_HEIGHT + CARD_HEIGHT * CARD_HEIGHT) / (levelNumberLabel.getWidth() * R);
+                float modusScale = (float)Math.sqrt(CARD_HEIGHT * CARD_HEIGHT + CARD_HEIGHT * CARD_HEIGHT) / (modusLabel.getWidth() * R);
                 // "?" is scaled by height instead, to 80% of the card height, and is not rotated.
                 if(modus.equals("?"))
-                    modusSacle = CARD_HEIGHT / 1.25f / levelNumberLabel.getHeight();
+                    modusScale = CARD_HEIGHT / 1.25f / modusLabel.getHeight();
                 else
                     mainCard.setRotation(-45);
-                levelNumberLabel.setFontScale(modusSacle);
+                modusLabel.setFontScale(modusScale);
                 // Vertically centered on the card rather than on the row, so it follows the card
                 // when the row grows.
-                levelNumberLabel.setPosition(CARD_HEIGHT / 2.0f - levelNumberLabel.getWidth() / 2.0f, card.group.getY() + card.group.getHeight() / 2.0f - levelNumberLabel.getHeight() / 2.0f);
+                modusLabel.setPosition(CARD_HEIGHT / 2.0f - modusLabel.getWidth() / 2.0f, card.group.getY() + card.group.getHeight() / 2.0f - modusLabel.getHeight() / 2.0f);
 
-                mainCard.addActor(levelNumberLabel);
+                mainCard.addActor(modusLabel);
                 group.addActor(mainCard);
             }
 
@@ -332,7 +332,7 @@ class ScreenBonus extends ScreenAbstract
 
         // The scroll area starts below the subtitle. The returned array holds the scroll pane at
         // index 0 and the button group at index 1.
-        Actor[] scrollParts = singleton.getButtons().buildButtonGroup(nextLevel.getY(), actors);
+        Actor[] scrollParts = singleton.getButtons().buildButtonGroup(allGamesLabel.getY(), actors);
         ScrollPane scrollPane = (ScrollPane)scrollParts[0];
         Group buttonGroup = (Group)scrollParts[1];
 
@@ -345,6 +345,6 @@ class ScreenBonus extends ScreenAbstract
 
         // The hint and the subtitle fade in over one second.
         hint.addAction(Actions.fadeIn(1.0f));
-        nextLevel.addAction(Actions.fadeIn(1.0f));
+        allGamesLabel.addAction(Actions.fadeIn(1.0f));
     }
 }

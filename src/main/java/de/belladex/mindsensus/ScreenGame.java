@@ -93,7 +93,7 @@ class ScreenGame extends ScreenAbstract {
             adsLayer.startMoneyMaking(false);
         }
     }
-    public final void restartGame(float delay) {
+    public final void endGame(float delay) {
         inputLocked = true;
         gameOver = true;
         // The saved game is cleared so that a finished game cannot be resumed.
@@ -172,7 +172,7 @@ class ScreenGame extends ScreenAbstract {
             ((Label) container.getActor()).setText(String.valueOf(remaining));
             container.setScale(1);
             if(timeLeft == 0) {
-                restartGame(0);
+                endGame(0);
             } else {
                 stage.addAction(Actions.delay(1, Actions.run(countdownTask)));
             }
@@ -363,7 +363,7 @@ class ScreenGame extends ScreenAbstract {
             }
         }
         // The result lies in 0 to gridCards.length - 1.
-        correctIndex = MathUtils.round(MathUtils.random(gridCards.length - 1));
+        correctIndex = MathUtils.random(gridCards.length - 1);
 
         final long seed = MathUtils.random(1000);
         final long[] seeds = new long[gridCards.length];
@@ -677,10 +677,10 @@ class ScreenGame extends ScreenAbstract {
 
         inputLocked = true;
 
-        final int timeLimit = singleton.levelInfo.scoreForLevel(sampleCard.type, gameMode);
+        final int levelValue = singleton.levelInfo.scoreForLevel(sampleCard.type, gameMode);
         // Points scale with the remaining time, with a floor of 10. For example, a level value of
         // 500 with 4000 ms left gives 200, and with 0 ms left gives 10.
-        final int pointsToAward = Math.max((int)(timeLimit / 10000d * getRemainingTime()), 10);
+        final int pointsToAward = Math.max((int)(levelValue / 10000d * getRemainingTime()), 10);
 
         int scoreLeaf = pointsToAward;
 
@@ -734,7 +734,7 @@ class ScreenGame extends ScreenAbstract {
         }
 
         // the awarded points are spread over the visible leafs, a ninth of the level value each
-        final int scoreFlutter = (int)(timeLimit / 9d);
+        final int scoreFlutter = (int)(levelValue / 9d);
         int currentScoreFlutter = scoreLeaf;
         for(int i = 0; i < leafLayer.leafImages.length; i++) {
             leafLayer.leafImages[i].clearActions();
@@ -812,7 +812,7 @@ class ScreenGame extends ScreenAbstract {
         if(roundsLeft > 0) {
             stage.addAction(Actions.delay(3, Actions.run(new GameActionRunnable(this, 4))));
         } else {
-            restartGame(3);
+            endGame(3);
         }
     }
     @Override

@@ -27,26 +27,26 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
 
         Singleton s = Singleton.getInstance();
 
-        // create table
-        Group t = s.screenHelper.getHeadline();
+        // create headline
+        Group headline = s.screenHelper.getHeadline();
         stage.addActor(s.screenHelper.getBackground());
-        stage.addActor(t);
+        stage.addActor(headline);
 
         // scale me
-        float buttonGab = ButtonsAbstract.buttonSize - SingletonAbstract.scale * 2 - SingletonAbstract.scale;
-        // Ratio of the gap left inside a button row to the space above the table. With buttonSize
-        // 100 and scale 10 the gap is 70; with 140 above the table this gives 0.5.
-        float fittingHeight = buttonGab / (SingletonAbstract.screenHeight - t.getY());
+        float buttonGap = ButtonsAbstract.buttonSize - SingletonAbstract.scale * 2 - SingletonAbstract.scale;
+        // Ratio of the gap left inside a button row to the space above the headline. With buttonSize
+        // 100 and scale 10 the gap is 70; with 140 above the headline this gives 0.5.
+        float fittingHeight = buttonGap / (SingletonAbstract.screenHeight - headline.getY());
 
-        float fittingWidth = (SingletonAbstract.screenWidth - ButtonsAbstract.buttonSize * 2) / t.getWidth();
+        float fittingWidth = (SingletonAbstract.screenWidth - ButtonsAbstract.buttonSize * 2) / headline.getWidth();
 
         float fittingScale = Math.min(fittingHeight, fittingWidth);
-        // Scale only ever shrinks. Values of 1 or more leave the table unscaled.
+        // Scale only ever shrinks. Values of 1 or more leave the headline unscaled.
         if (fittingScale < 1) {
-            t.clearActions();
+            headline.clearActions();
             // A Group applies its scale to its children only with transform enabled.
-            t.setTransform(true);
-            t.addAction(Actions.scaleTo(fittingScale, fittingScale, 0.5f));
+            headline.setTransform(true);
+            headline.addAction(Actions.scaleTo(fittingScale, fittingScale, 0.5f));
         }
 
         // height of the upper button line
@@ -132,14 +132,14 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
 
         // Child 0 is used as the upper tab line and child 1 as the lower one, so this order must
         // hold.
-        Group bg = singleton.getButtons().createTabLines(upperLineTargetHeight, lowerLineTargetHeight);
+        Group tabLines = singleton.getButtons().createTabLines(upperLineTargetHeight, lowerLineTargetHeight);
 
         // Stage y of the upper line's bottom edge and the lower line's top edge.
         float upperTabTop =
-                bg.localToStageCoordinates(
-                        new Vector2(0, bg.getChild(0).getY())).y;
-        float lowerTabBottom = bg.localToStageCoordinates(new Vector2(0, bg.getChild(1).getTop())).y;
-        float padding = bg.getChild(0).getHeight() / 2;
+                tabLines.localToStageCoordinates(
+                        new Vector2(0, tabLines.getChild(0).getY())).y;
+        float lowerTabBottom = tabLines.localToStageCoordinates(new Vector2(0, tabLines.getChild(1).getTop())).y;
+        float padding = tabLines.getChild(0).getHeight() / 2;
         if (SingletonAbstract.gameVersion == SingletonAbstract.GameVersions.FORKIDS) {
             padding = 0;
         }
@@ -163,19 +163,19 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
 
         // center list
         listLabel.setPosition(
-                SingletonAbstract.screenWidth / 2f - (float) listLabel.getWidth() / 2,
+                SingletonAbstract.screenWidth / 2f - listLabel.getWidth() / 2,
                 SingletonAbstract.scale / 2f + upperLineTargetHeight);
 
-        // shrink table if not fitting between the buttons
-        float eh = SingletonAbstract.screenHeight - t.getY() - t.getHeight();
+        // shrink headline if not fitting between the buttons
+        float spaceAboveHeadline = SingletonAbstract.screenHeight - headline.getY() - headline.getHeight();
         float maxWidth = SingletonAbstract.screenWidth - ButtonsAbstract.buttonSize * 2;
-        float maxHeight = ButtonsAbstract.buttonSize - eh - SingletonAbstract.scale / 2f - listLabel.getHeight();
-        // Scales right away, not animated. The top origin keeps the table's top edge in place.
-        if (t.getWidth() > maxWidth || t.getHeight() > maxHeight) {
-            float scale = Math.min(maxWidth / t.getWidth(), maxHeight / t.getHeight());
-            t.setOrigin(Align.top);
-            t.setTransform(true);
-            t.setScale(scale);
+        float maxHeight = ButtonsAbstract.buttonSize - spaceAboveHeadline - SingletonAbstract.scale / 2f - listLabel.getHeight();
+        // Scales right away, not animated. The top origin keeps the headline's top edge in place.
+        if (headline.getWidth() > maxWidth || headline.getHeight() > maxHeight) {
+            float scale = Math.min(maxWidth / headline.getWidth(), maxHeight / headline.getHeight());
+            headline.setOrigin(Align.top);
+            headline.setTransform(true);
+            headline.setScale(scale);
         }
 
         // native input field
@@ -190,7 +190,7 @@ class ScreenHighscores extends ScreenHighscoresAbstract {
         // combine all
         Stage stage = this.stage;
         // Actors added later draw on top, so the tab lines go below the list and buttons.
-        stage.addActor(bg);
+        stage.addActor(tabLines);
         stage.addActor(listLabel);
         stage.addActor(buttonLocal);
         stage.addActor(buttonCountry);

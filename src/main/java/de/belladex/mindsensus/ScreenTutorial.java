@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -31,16 +30,16 @@ class ScreenTutorial extends ScreenAbstract {
 
         // The label gets the screen height minus 80%, so a 1000 px tall screen gives a 200 px high
         // label, and a width of screenWidth / 1.1 (1100 px gives 1000 px).
-        float rand = SingletonAbstract.screenHeight;
+        float screenHeight = SingletonAbstract.screenHeight;
         float paddingTop = SingletonAbstract.scale * 2.5f;
-        float labelHeight = rand * 0.8f;
-        float labelMargin = SingletonAbstract.screenWidth / 1.1f;
+        float labelHeight = screenHeight * 0.8f;
+        float labelWidth = SingletonAbstract.screenWidth / 1.1f;
         // Scales the clear-text font so that one line is exactly paddingTop (scale * 2.5) tall.
         float fontScale = paddingTop / singleton.getFonts().getClearTextStyle().font.getLineHeight();
         homeButton = singleton.getButtons().getGameHomeButton();
 
         tutorialLabel = new ExtendedLabel(singleton.getLocalString("A\nA\nA"), singleton.getFonts().getClearTextStyle()
-                , labelMargin, rand - labelHeight, fontScale, true);
+                , labelWidth, screenHeight - labelHeight, fontScale, true);
         tutorialLabel.setAlignment(Align.top);
         // Centres the label horizontally and sets its top edge one home-button height below the
         // top of the screen.
@@ -55,8 +54,7 @@ class ScreenTutorial extends ScreenAbstract {
 
         // The embedded game gets its own Stage and ScreenViewport, so render must act and draw it
         // separately.
-        ScreenGame screenGame = new ScreenGame(mindSensus, new Stage(new ScreenViewport()), true, Singleton.GAME_MODUS.EXPERT, 0, 12, -1, 0, -1, -1);
-        gameScreen = screenGame;
+        gameScreen = new ScreenGame(mindSensus, new Stage(new ScreenViewport()), true, Singleton.GAME_MODUS.EXPERT, 0, 12, -1, 0, -1, -1);
         // Fixed sequence, so every tutorial run plays the same rounds.
         gameScreen.sequence = new int[]{2, 1, 2, 1, 2, 1, 2, 1, 2, 1, 2, 1};
         gameScreen.correctIndex = 0;
@@ -103,8 +101,7 @@ class ScreenTutorial extends ScreenAbstract {
         gameScreen.screenTransitionFinish();
 
         // The first tutorial step runs 1.5 s after the transition ends.
-        DelayAction prepareSequence = Actions.delay(1.5f, Actions.run(new TutorialStep(this, 7)));
-        stage.addAction(prepareSequence);
+        stage.addAction(Actions.delay(1.5f, Actions.run(new TutorialStep(this, 7))));
     }
 
     /**
