@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
@@ -46,12 +45,12 @@ class ScreenLoading extends ScreenLoadingAbstract {
         float w = SingletonAbstract.layoutWidth / 8;
         leafImage = new Image(singleton.getAssets().getRegion("leaf"));
         // Keeps the aspect ratio. A 64x128 region with w 40 becomes 40x80.
-        leafImage.setSize(w, (float) leafImage.getHeight() / ((float) leafImage.getWidth() / w));
+        leafImage.setSize(w, leafImage.getHeight() / (leafImage.getWidth() / w));
         leafImage.setRotation(180);
         leafImage.setColor(Color.BLACK);
         leafImage.setOrigin(Align.center);
         leafImage.setPosition(
-                SingletonAbstract.screenWidth / 2f - (float) leafImage.getWidth() / 2,
+                SingletonAbstract.screenWidth / 2f - leafImage.getWidth() / 2,
                 SingletonAbstract.screenHeight / 2f + leafImage.getHeight());
 
         this.stage.addActor(leafImage);
@@ -106,7 +105,6 @@ class ScreenLoading extends ScreenLoadingAbstract {
                         ExtendedActions.actionMoveAlong(flightPath, 1f, Interpolation.linear), Actions.rotateBy(-turns, 1f)));
 
         // The 1.1 s delay outlasts the 1 s flight, so dispatch happens after the leaf has left.
-        SequenceAction sequence = Actions.sequence(Actions.delay(1.1f), Actions.run(new DispatchRunnable(ScreenLoading.this, 1)));
-        stage.addAction(sequence);
+        stage.addAction(Actions.sequence(Actions.delay(1.1f), Actions.run(new DispatchRunnable(ScreenLoading.this, 1))));
     }
 }

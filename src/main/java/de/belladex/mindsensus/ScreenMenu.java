@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -290,12 +289,11 @@ class ScreenMenu extends ScreenAbstract {
                 choiceMade = true;
                 animateButtons(false);
                 Group group = menuGroup;
-                Image headlineShadow = (Image) group.findActor("headlineShadow");
+                Image headlineShadow = group.findActor("headlineShadow");
                 headlineShadow.clearActions();
                 headlineShadow.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.pow2Out));
                 // Runs after 1.5 seconds, once the 1-second fades and shrinks have mostly played.
-                DelayAction delayAction = Actions.delay(1.5f, Actions.run(new MenuActionRunnable(this, choice, 1)));
-                stage.addAction(delayAction);
+                stage.addAction(Actions.delay(1.5f, Actions.run(new MenuActionRunnable(this, choice, 1))));
                 // menu group fades out when a game is started
                 if (choice == Choices.GAME_NOVICE || choice == Choices.GAME_ADEPT || choice == Choices.GAME_EXPERT || choice == Choices.GAME_MASTER || choice == Choices.GAME_ULTIMATE || choice == Choices.CONTINUE)
                     group.addAction(Actions.fadeOut(1));
@@ -353,8 +351,8 @@ class ScreenMenu extends ScreenAbstract {
             flyLeaf(i++, (Actor) o);
 
         Group groupHeadline = menuGroup;
-        ExtendedLabel headline = (ExtendedLabel) groupHeadline.findActor("headline");
-        Image headlineShadow = (Image) groupHeadline.findActor("headlineShadow");
+        ExtendedLabel headline = groupHeadline.findActor("headline");
+        Image headlineShadow = groupHeadline.findActor("headlineShadow");
 
         // Cleared here, so the headline intro and flute play only once until introPending is set
         // again.

@@ -9,7 +9,6 @@ import de.belladex.hasi.TexturePoolAbstract;
 class TexturePool extends TexturePoolAbstract {
     public TexturePool() {
         super(Singleton.getInstance());
-        Singleton.getInstance();
 
         // The game screen loads the banner pack as an extra, and the credits screen loads the
         // ad-buttons pack.
