@@ -72,10 +72,10 @@ class CardColorBlock extends Card {
         group.setOrigin(Align.center);
 
         final float scale = 1.1f;
-        // The grid fills s / 1.1 and is centered. For example, s = 200 and gridSize 4 gives size
+        // The grid fills s / 1.1 and is centered. For example, s = 200 and gridSize 4 gives cell size
         // 45 and offset 10.
-        int size = (int) (s / scale / gridSize);
-        final int offset = (int) ((s - (size * gridSize)) / 2);
+        int cellSize = (int) (s / scale / gridSize);
+        final int offset = (int) ((s - (cellSize * gridSize)) / 2);
         final int bgOffset = 0;
 
         //apply colors
@@ -100,22 +100,22 @@ class CardColorBlock extends Card {
                 Arrays.fill(changedArray, false);
 
                 for (int i = 0; i < numbDiffs; i++) {
-                    int index = -1, offp = 0;
+                    int index = -1, cell = 0;
 
                     while (index == -1) {
                         // MathUtils here means the choice of changed cells is not reproducible
                         // from the seeds.
-                        offp = (int) (MathUtils.random() * colorIndices.length);
+                        cell = (int) (MathUtils.random() * colorIndices.length);
                         index = (int) (MathUtils.random() * Singleton.PALETTE.length);
 
                         // changedArray keeps a cell from being changed twice, which would lower
                         // the count of differing cells.
-                        if (index == oldColorIndices[offp] || index == colorIndices[offp] || changedArray[offp])
+                        if (index == oldColorIndices[cell] || index == colorIndices[cell] || changedArray[cell])
                             index = -1;
                     }
 
-                    colorIndices[offp] = index;
-                    changedArray[offp] = true;
+                    colorIndices[cell] = index;
+                    changedArray[cell] = true;
                 }
             }
 
@@ -125,7 +125,7 @@ class CardColorBlock extends Card {
                 img.setColor(0, 0, 0, 1);
                 // The extra half unit overlaps neighbouring cells so the rounded sizes leave no
                 // gaps.
-                img.setBounds(col * size + offset - bgOffset, row * size + offset - bgOffset, size + bgOffset + .5f, size + bgOffset + .5f);
+                img.setBounds(col * cellSize + offset - bgOffset, row * cellSize + offset - bgOffset, cellSize + bgOffset + .5f, cellSize + bgOffset + .5f);
                 group.addActor(img);
             }
         }

@@ -75,20 +75,20 @@ class CardForm extends Card {
         float randomPercent = radius / 1.6f;
 
         // Angles step by 16 to 25 degrees, so at most 23 (0, 16, …, 352) fit below 360.
-        float[] vertices = new float[23];
-        int array = 0;
+        float[] angles = new float[23];
+        int angleCount = 0;
         for (int i = 0; i < 360; ) {
-            vertices[array] = i;
+            angles[angleCount] = i;
             i += 16 + random.nextInt(1000) / 100;
-            array++;
+            angleCount++;
         }
 
-        startPoints = new float[array * 2];
-        targetPoints = new float[array * 2];
+        startPoints = new float[angleCount * 2];
+        targetPoints = new float[angleCount * 2];
 
         for (int i = 0; i < startPoints.length; ) {
-            float x1 = (float) Math.cos(Math.toRadians(vertices[i / 2]));
-            float y1 = (float) Math.sin(Math.toRadians(vertices[i / 2]));
+            float x1 = (float) Math.cos(Math.toRadians(angles[i / 2]));
+            float y1 = (float) Math.sin(Math.toRadians(angles[i / 2]));
             // Target radius lies between 0.375 and 1 times radius, since randomPercent is 0.625
             // radius.
             float radi = radius - random.nextFloat() * randomPercent;

@@ -26,20 +26,20 @@ class CardLines extends Card {
         group.addAction(Actions.fadeIn(.5f));
 
         //grow the non-border lines from zero height in random order
-        int unstuckedSize = group.getChildren().size - 4;
+        int lineCount = group.getChildren().size - 4;
 
-        int[] indices = new int[unstuckedSize];
+        int[] indices = new int[lineCount];
         for (int c = 0; c < indices.length; c++)
             indices[c] = c;
 
         SingletonAbstract.ShuffleArray(indices, SingletonAbstract.noValue);
 
-        for (int c = 0; c < unstuckedSize; c++) {
+        for (int c = 0; c < lineCount; c++) {
             // Keeps the original scale so mirrored lines (scale -1) grow back to their flip.
             final float scaleX = lines[indices[c]].getScaleX(), scaleY = lines[indices[c]].getScaleY();
             lines[indices[c]].setScale(scaleX, 0);
             // Start times are spread evenly over 0.7 s after DELAY.
-            lines[indices[c]].addAction(Actions.delay(DELAY + .7f / unstuckedSize * c, Actions.scaleTo(scaleX, scaleY, .5f)));
+            lines[indices[c]].addAction(Actions.delay(DELAY + .7f / lineCount * c, Actions.scaleTo(scaleX, scaleY, .5f)));
         }
     }
 

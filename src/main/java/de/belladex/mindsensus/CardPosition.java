@@ -79,17 +79,17 @@ class CardPosition extends Card {
             int pos = (int) (MathUtils.random() * pointCount);
             System.arraycopy(points, 0, orgPoints, 0, points.length);
             while (a < mutation) {
-                int random = -1;
-                while (random == -1) {
-                    random = (int) (MathUtils.random() * Singleton.PALETTE.length);
+                int newPoint = -1;
+                while (newPoint == -1) {
+                    newPoint = (int) (MathUtils.random() * Singleton.PALETTE.length);
                     for (int c = 0; c < pointCount; c++) {
-                        if (random == orgPoints[c] || random == points[c]) {
-                            random = -1;
+                        if (newPoint == orgPoints[c] || newPoint == points[c]) {
+                            newPoint = -1;
                             break;
                         }
                     }
                 }
-                points[pos] = random;
+                points[pos] = newPoint;
                 pos++;
                 if (pos >= pointCount)
                     pos = 0;

@@ -17,7 +17,7 @@ class CardRows extends Card {
 	public final StringBuilder pattern;
 	public final Group answerGroup, hiddenGroup;
 
-	public CardRows(float x, float y, float size, long seed, Singleton.GAME_MODUS mod, String pattern, boolean pseudoRandom) {
+	public CardRows(float x, float y, float size, long seed, Singleton.GAME_MODUS mod, String pattern, boolean copyPattern) {
 		super(x, y, size);
 		type = 5;
 
@@ -54,7 +54,7 @@ class CardRows extends Card {
 		// Random instanzieren
 		random = new Random(seed);
 		// Pattern generieren
-		if (pattern != null && pseudoRandom) {
+		if (pattern != null && copyPattern) {
 			this.pattern = new StringBuilder(pattern);
 		} else {
 			this.pattern = new StringBuilder();

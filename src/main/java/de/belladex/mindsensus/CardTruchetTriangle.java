@@ -47,35 +47,35 @@ class CardTruchetTriangle extends Card {
     //endregion
 
     //region Constructor
-    public CardTruchetTriangle(float x, float y, float cardSize, long cId, Singleton.GAME_MODUS gameMode, long forceNum) {
+    public CardTruchetTriangle(float x, float y, float cardSize, long seed, Singleton.GAME_MODUS gameMode, long fixedSeed) {
         super(x, y, cardSize);
 
         type = 9;
 
-        int triCols, triRows, rowDiff;
+        int triCols, triRows, changeCount;
 
         switch (gameMode) {
             case NOVICE:
             default:
                 triCols = 3;
                 triRows = 3;
-                rowDiff = 4;
+                changeCount = 4;
                 break;
             case ADEPT:
                 triCols = 3;
                 triRows = 3;
-                rowDiff = 3;
+                changeCount = 3;
                 break;
             case EXPERT:
                 triCols = 4;
                 triRows = 4;
-                rowDiff = 4;
+                changeCount = 4;
                 break;
             case MASTER:
             case ULTIMATE:
                 triCols = 4;
                 triRows = 4;
-                rowDiff = 3;
+                changeCount = 3;
                 break;
         }
 
@@ -88,39 +88,39 @@ class CardTruchetTriangle extends Card {
         group = new Group();
         group.setBounds(x, y, cardSize, cardSize);
         group.setOrigin(Align.center);
-        // Seeding with forceNum instead of cId gives every card with that forceNum the same base
+        // Seeding with fixedSeed instead of seed gives every card with that fixedSeed the same base
         // pattern.
-        if (forceNum != -1)
-            random = new Random(forceNum);
+        if (fixedSeed != -1)
+            random = new Random(fixedSeed);
         else
-            random = new Random(cId);
+            random = new Random(seed);
 
-        int[] fils = new int[triNum];
+        int[] rotations = new int[triNum];
         for (int i = 0; i < triNum; i++)
-            fils[i] = random.nextInt(4);
+            rotations[i] = random.nextInt(4);
 
-        // change rowDiff different triangles so this card deviates from the base pattern
-        if (forceNum != -1 && cId != forceNum) {
-            int[] fils2 = new int[triNum];
-            System.arraycopy(fils, 0, fils2, 0, triNum);
-            boolean[] filsC = new boolean[triNum];
-            Arrays.fill(filsC, false);
+        // change changeCount different triangles so this card deviates from the base pattern
+        if (fixedSeed != -1 && seed != fixedSeed) {
+            int[] baseRotations = new int[triNum];
+            System.arraycopy(rotations, 0, baseRotations, 0, triNum);
+            boolean[] changed = new boolean[triNum];
+            Arrays.fill(changed, false);
 
-            // Each pass picks a different cell (filsC) and sets it to 0 or 1. The new value must
+            // Each pass picks a different cell (changed) and sets it to 0 or 1. The new value must
             // differ from both its base and its current value. The loop ends only while at least
-            // rowDiff cells exist, which holds for 9 and 16. It uses MathUtils.random, not the
+            // changeCount cells exist, which holds for 9 and 16. It uses MathUtils.random, not the
             // seeded random, so the changed cells are not repeatable.
-            for (int r = 0; r < rowDiff; r++) {
-                int rTri = -1;
-                int fTri = 0;
-                while (rTri == -1) {
-                    fTri = (int) (MathUtils.random() * triNum);
-                    rTri = (int) (MathUtils.random() * 2);
-                    if (rTri == fils2[fTri] || rTri == fils[fTri] || filsC[fTri])
-                        rTri = -1;
+            for (int r = 0; r < changeCount; r++) {
+                int newRotation = -1;
+                int cell = 0;
+                while (newRotation == -1) {
+                    cell = (int) (MathUtils.random() * triNum);
+                    newRotation = (int) (MathUtils.random() * 2);
+                    if (newRotation == baseRotations[cell] || newRotation == rotations[cell] || changed[cell])
+                        newRotation = -1;
                 }
-                fils[fTri] = rTri;
-                filsC[fTri] = true;
+                rotations[cell] = newRotation;
+                changed[cell] = true;
             }
 
         }
@@ -129,17 +129,17 @@ class CardTruchetTriangle extends Card {
             for (int j = 0; j < triRows; j++) {
                 // Row i and column j are flattened with triCols. This stays in range because
                 // triCols equals triRows in every mode.
-                int ft = fils[i * triCols + j];
+                int rotation = rotations[i * triCols + j];
 
                 triImg = new Image(singleton.getAssets().getRegion("triangle"));
                 triImg.setColor(0f, 0f, 0f, 1f);
                 // Each image is one unit larger than its cell, so neighbours overlap by one unit.
                 triImg.setBounds(j * triSize + distance, i * triSize + distance, triSize + 1, triSize + 1);
-                if (ft == 1)
+                if (rotation == 1)
                     triImg.setRotation(90);
-                else if (ft == 2)
+                else if (rotation == 2)
                     triImg.setRotation(180);
-                else if (ft == 3)
+                else if (rotation == 3)
                     triImg.setRotation(270);
 
                 // The origin is set after the bounds, so rotations turn about the cell centre.

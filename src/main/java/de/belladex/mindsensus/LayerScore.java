@@ -125,38 +125,38 @@ class LayerScore extends Group {
         scoreContainer.setColor(Color.CLEAR);
 
         //pointsHeadline
-        float std = -lSt.font.getDescent() * scale;
+        float descent = -lSt.font.getDescent() * scale;
 
         String labelText = singleton.getLocalString("points");
-        Label label = new Label(labelText, lSt);
-        label.setFontScale(scale);
-        label.setColor(Color.BLACK);
-        label.setSize(label.getPrefWidth(), label.getPrefHeight());
-        // Its top sits std above scoreY. The value goes directly beneath it.
-        label.setPosition(valueX - label.getWidth() / 2, scoreY - label.getHeight() + std);
+        Label pointsHeadline = new Label(labelText, lSt);
+        pointsHeadline.setFontScale(scale);
+        pointsHeadline.setColor(Color.BLACK);
+        pointsHeadline.setSize(pointsHeadline.getPrefWidth(), pointsHeadline.getPrefHeight());
+        // Its top sits descent above scoreY. The value goes directly beneath it.
+        pointsHeadline.setPosition(valueX - pointsHeadline.getWidth() / 2, scoreY - pointsHeadline.getHeight() + descent);
         //value
 
         pointsValueContainer = new Container<>(new Label("0", lSt));
         (((Label) pointsValueContainer.getActor())).setColor(Color.BLACK);
         (((Label) pointsValueContainer.getActor())).setFontScale(scale);
-        (((Label) pointsValueContainer.getActor())).setSize(label.getPrefWidth(), label.getPrefHeight());
+        (((Label) pointsValueContainer.getActor())).setSize(pointsHeadline.getPrefWidth(), pointsHeadline.getPrefHeight());
         // The container takes the headline's preferred size, not that of its digits. The origin is
         // set after the size so it lands on the centre.
-        pointsValueContainer.setSize(label.getPrefWidth(), label.getPrefHeight());
+        pointsValueContainer.setSize(pointsHeadline.getPrefWidth(), pointsHeadline.getPrefHeight());
         pointsValueContainer.setTransform(true);
         pointsValueContainer.setOrigin(Align.center);
-        pointsValueContainer.setPosition(valueX - pointsValueContainer.getWidth() / 2, label.getY() - pointsValueContainer.getHeight() + std);
+        pointsValueContainer.setPosition(valueX - pointsValueContainer.getWidth() / 2, pointsHeadline.getY() - pointsValueContainer.getHeight() + descent);
 
-        //roundPointsHeadline
+        //bonusHeadline
         labelText = singleton.getLocalString(parent.gameMode == Singleton.GAME_MODUS.ULTIMATE ? "gametime" : "bonus");
-        Label roundPointsHeadline = new Label(labelText, lSt);
-        roundPointsHeadline.setFontScale(scale);
-        roundPointsHeadline.setColor(Color.BLACK);
-        roundPointsHeadline.setSize(roundPointsHeadline.getPrefWidth(), roundPointsHeadline.getPrefHeight());
-        // The bonus and category headlines sit at the headline's height minus std. Their values
+        Label bonusHeadline = new Label(labelText, lSt);
+        bonusHeadline.setFontScale(scale);
+        bonusHeadline.setColor(Color.BLACK);
+        bonusHeadline.setSize(bonusHeadline.getPrefWidth(), bonusHeadline.getPrefHeight());
+        // The bonus and category headlines sit at the headline's height minus descent. Their values
         // sit at y 0.
-        roundPointsHeadline.setPosition(bonusX - roundPointsHeadline.getWidth() / 2, label.getHeight() - std);
-        roundPointsHeadline.setName("bonusLabelHeadline");
+        bonusHeadline.setPosition(bonusX - bonusHeadline.getWidth() / 2, pointsHeadline.getHeight() - descent);
+        bonusHeadline.setName("bonusLabelHeadline");
         //value
 
         bonusValueContainer = new Container<>(new Label("0", lSt));
@@ -174,7 +174,7 @@ class LayerScore extends Group {
         cardsHeadline.setFontScale(scale);
         cardsHeadline.setColor(Color.BLACK);
         cardsHeadline.setSize(cardsHeadline.getPrefWidth(), cardsHeadline.getPrefHeight());
-        cardsHeadline.setPosition(roundX - cardsHeadline.getWidth() / 2, label.getY());
+        cardsHeadline.setPosition(roundX - cardsHeadline.getWidth() / 2, pointsHeadline.getY());
         cardsHeadline.setName("roundLabelHeadline");
         //value
 
@@ -193,7 +193,7 @@ class LayerScore extends Group {
         categoryHeadline.setFontScale(scale);
         categoryHeadline.setColor(Color.BLACK);
         categoryHeadline.setSize(categoryHeadline.getPrefWidth(), categoryHeadline.getPrefHeight());
-        categoryHeadline.setPosition(categoryX - categoryHeadline.getWidth() / 2, roundPointsHeadline.getY());
+        categoryHeadline.setPosition(categoryX - categoryHeadline.getWidth() / 2, bonusHeadline.getY());
         categoryHeadline.setName("valueLabelHeadline");
         //value
 
@@ -206,9 +206,9 @@ class LayerScore extends Group {
         categoryValueContainer.setOrigin(Align.center);
         categoryValueContainer.setPosition(categoryX - categoryValueContainer.getWidth() / 2, bonusValueContainer.getY());
 
-        addActor(label);
+        addActor(pointsHeadline);
         addActor(pointsValueContainer);
-        addActor(roundPointsHeadline);
+        addActor(bonusHeadline);
         addActor(bonusValueContainer);
         addActor(cardsHeadline);
         addActor(cardsValueContainer);
