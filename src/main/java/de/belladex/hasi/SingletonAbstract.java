@@ -393,7 +393,7 @@ public abstract class SingletonAbstract {
     public int scrollToButtonPack(int adfree, int indexStyle, int indexBackground, ScrollPane scrollPane, ObjectMap<PurchasesAbstract.PurchaseOptions, ? extends Group> map) {
         Group group = null;
         PurchasesAbstract.PurchaseOptions purchaseOption = null;
-        int i = 0;
+        int scrollY = 0;
         // The first non-negative index wins, in the order ad-free, style, background. If nothing
         // matches, nothing is highlighted and 0 is returned.
         if (adfree > -1) {
@@ -423,9 +423,9 @@ public abstract class SingletonAbstract {
             // Lays out first so the group's Y is current before scrolling. The returned value
             // excludes the extra scale offset.
             scrollPane.layout();
-            i = MathUtils.round(map.get(purchaseOption).getY() - (scrollPane.getHeight() / 2));
-            scrollPane.scrollTo(0, i - scale, 0, 0);
+            scrollY = MathUtils.round(map.get(purchaseOption).getY() - (scrollPane.getHeight() / 2));
+            scrollPane.scrollTo(0, scrollY - scale, 0, 0);
         }
-        return i;
+        return scrollY;
     }
 }
