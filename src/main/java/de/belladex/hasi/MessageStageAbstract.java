@@ -151,8 +151,7 @@ public abstract class MessageStageAbstract extends Stage {
 		this.infoScale = messageScale;
 
 		// --------------- dimension----------
-		float totalHeight = 0.0F;
-		totalHeight = titleLabel.getHeight();
+		float totalHeight = titleLabel.getHeight();
 
 		// This check ignores case, so a text that is literally "text" also gets the title-less
 		// layout.

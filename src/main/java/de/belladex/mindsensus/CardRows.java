@@ -59,10 +59,8 @@ class CardRows extends Card {
 		} else {
 			this.pattern = new StringBuilder();
 			while (this.pattern.length() == 0) {
-				int randomSymbol;
 				for (int i = 0; i < rows; i++) {
-					randomSymbol = random.nextInt(8);
-					this.pattern.append(symbols[randomSymbol]);
+					this.pattern.append(symbols[random.nextInt(8)]);
 				}
 				if(pattern != null && this.pattern.toString().equals(pattern))
 					this.pattern.setLength(0);

@@ -69,10 +69,9 @@ class MessageStage extends MessageStageAbstract{
             }
 
         };
-        float heightLabel = titleLabel.getHeight();
         // The divider is 1 wide. Its height is the title label plus 1.5 scale units, e.g. a label
         // of 40 at scale 10 gives 55.
-        divider.setSize(1, heightLabel + SingletonAbstract.scale * 1.5f);
+        divider.setSize(1, titleLabel.getHeight() + SingletonAbstract.scale * 1.5f);
         closeButton = singleton.getButtons().createLabelButton("X", ButtonsAbstract.buttonSize/2.8f, new MessageOrPurchaseCallable(this, 0));
         closeButton.buttonImage.setRegion(singleton.getAssets().getRegion("message_border"));
         // The close button starts hidden.

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
-import de.belladex.hasi.AssetsSoundsAbstract;
 import de.belladex.hasi.ExtendedButton;
 import de.belladex.hasi.LayerAds;
 import de.belladex.hasi.PrefsAbstract;
@@ -706,11 +705,10 @@ class ScreenGame extends ScreenAbstract {
         if(index == correctIndex) {
             scoreLayer.updateCategory(scoreLeaf);
             singleton.getSounds().playCardSlideSmallSound();
-            AssetsSoundsAbstract sounds = singleton.getSounds();
             if(PrefsAbstract.soundVolume > 0) {
                 // Both outcomes play the same sound at a tenth of the volume; a wrong pick uses
                 // the lower rate, 0.6 instead of 0.9.
-                sounds.playSound(AssetsSounds.Sounds.cardright.id, PrefsAbstract.soundVolume * 0.1f, 0.9f, 0);
+                singleton.getSounds().playSound(AssetsSounds.Sounds.cardright.id, PrefsAbstract.soundVolume * 0.1f, 0.9f, 0);
             }
             singleton.getSounds().playCardSlideSound(false);
             sampleCard.group.addAction(
@@ -721,9 +719,8 @@ class ScreenGame extends ScreenAbstract {
             }
         } else {
             singleton.getSounds().playCardSlideSmallSound();
-            AssetsSoundsAbstract sounds = singleton.getSounds();
             if(PrefsAbstract.soundVolume > 0) {
-                sounds.playSound(AssetsSounds.Sounds.cardright.id, PrefsAbstract.soundVolume * 0.1f, 0.6f, 0);
+                singleton.getSounds().playSound(AssetsSounds.Sounds.cardright.id, PrefsAbstract.soundVolume * 0.1f, 0.6f, 0);
             }
             // After a wrong pick the sample stays visible for 2 s, alongside the correct card,
             // which also waits 2 s.
